@@ -90,6 +90,8 @@ public class ChecklistChildAdapter extends RecyclerView.Adapter<ChecklistChildAd
             public void afterTextChanged(Editable s) {
                 String text = s.toString();
                 System.out.println("jscbsd "+text);
+                // The typed value goes onto the matching task of the full list the activity submits.
+                for (Task t : taskArrayList) if (t.checklist_task_id.equals(task.checklist_task_id)) t.value = text;
 
             }
         });

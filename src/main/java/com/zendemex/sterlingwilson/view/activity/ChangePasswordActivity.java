@@ -122,7 +122,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     }
                 }
             } else {
-                Utils.dialogDismiss(this);
                 DynamicToast.makeWarning(this, getString(R.string.internal_error)).show();
             }
         });

@@ -234,7 +234,6 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 } else
                     DynamicToast.makeWarning(this, message).show();
             } else {
-                Utils.dialogDismiss(this);
                 DynamicToast.makeWarning(this, getString(R.string.internal_error)).show();
             }
         });
@@ -254,7 +253,6 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 } else
                     DynamicToast.makeWarning(this, message).show();
             } else {
-                Utils.dialogDismiss(this);
                 DynamicToast.makeWarning(this, getString(R.string.internal_error)).show();
             }
         });
@@ -273,7 +271,6 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 } else
                     DynamicToast.makeWarning(this, message).show();
             } else {
-                Utils.dialogDismiss(this);
                 DynamicToast.makeWarning(this, getString(R.string.internal_error)).show();
             }
         });

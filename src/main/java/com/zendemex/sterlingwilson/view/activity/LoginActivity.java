@@ -143,7 +143,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     DynamicToast.makeWarning(this, message).show();
                 }
             } else {
-                Utils.dialogDismiss(this);
                 DynamicToast.makeWarning(this, getString(R.string.internal_error)).show();
             }
         });

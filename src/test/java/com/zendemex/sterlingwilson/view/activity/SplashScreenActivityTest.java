@@ -1,0 +1,33 @@
+package com.zendemex.sterlingwilson.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zendemex.sterlingwilson.StandInTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class SplashScreenActivityTest extends StandInTest {
+
+    private String startedAfterSplash() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return nextStarted(splash).getComponent().getClassName();
+    }
+
+    @Test
+    public void withoutTokenOpensLogin() {
+        assertEquals(LoginActivity.class.getName(), startedAfterSplash());
+    }
+
+    @Test
+    public void withTokenOpensMain() {
+        signIn();
+        assertEquals(MainActivity.class.getName(), startedAfterSplash());
+    }
+}
