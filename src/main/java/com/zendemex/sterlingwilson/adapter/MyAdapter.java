@@ -19,8 +19,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     private String[] items;
 
     public MyAdapter(Context context) {
+        this(context, R.array.home_items);
+    }
+
+    protected MyAdapter(Context context, int itemsArray) {
         this.context = context;
-        this.items = context.getResources().getStringArray(R.array.home_items);
+        this.items = context.getResources().getStringArray(itemsArray);
     }
 
     @NonNull
