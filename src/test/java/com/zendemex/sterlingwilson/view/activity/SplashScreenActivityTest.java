@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.StandInTest;
+import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,5 +31,16 @@ public class SplashScreenActivityTest extends StandInTest {
     public void withTokenOpensMain() {
         signIn();
         assertEquals(MainActivity.class.getName(), startedAfterSplash());
+    }
+
+    @Test
+    public void afterSignOutFromMainOpensLogin() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.menu_sign_out);
+        assertEquals("", new UserDetails(main).getAuth_token());
+        assertEquals("", new UserDetails(main).getFirst_name());
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedAfterSplash());
     }
 }
