@@ -346,6 +346,9 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // After a search the list shows only the matches, so find the picked entry in the full list.
+                position = (i == 1 ? categoryArrayList : i == 2 ? subCategoryArrayList : productsArrayList)
+                        .indexOf(parent.getItemAtPosition(position));
 
                 // Each pick loads the next level: a category fetches its sub-categories, and a
                 // sub-category fetches products for the stored category and that sub-category.
