@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import com.zendemex.sterlingwilson.repository.LoginRepository;
+import com.zendemex.sterlingwilson.response.LoginResponse;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 
 import org.junit.Before;
@@ -58,18 +59,27 @@ public abstract class StandInTest {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    /** Signs in at the stand-in through the app's repository and stores the user as LoginActivity does. */
-    protected UserDetails signIn() {
-        AtomicReference<com.zendemex.sterlingwilson.response.LoginResponse> reply = new AtomicReference<>();
-        LiveData<com.zendemex.sterlingwilson.response.LoginResponse> data = new LoginRepository().doLogin(USER, PASSWORD);
+    /** The value a repository's LiveData gets once the reply has arrived. */
+    public static <T> T await(LiveData<T> data) {
+        AtomicReference<T> reply = new AtomicReference<>();
         data.observeForever(reply::set);
         waitFor(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    protected UserDetails signIn() {
+        return signIn(USER, PASSWORD);
+    }
+
+    /** Signs in at the stand-in through the app's repository and stores the user as LoginActivity does. */
+    protected UserDetails signIn(String user, String password) {
+        LoginResponse.User reply = await(new LoginRepository().doLogin(user, password)).getUser();
         UserDetails userDetails = new UserDetails(RuntimeEnvironment.getApplication());
-        userDetails.setFirst_name(reply.get().getUser().getFirst_name());
-        userDetails.setLast_name(reply.get().getUser().getLast_name());
-        userDetails.setAuth_token(reply.get().getUser().getAuth_token());
-        userDetails.setMobile(reply.get().getUser().getMobile());
-        userDetails.setEmail(reply.get().getUser().getEmail());
+        userDetails.setFirst_name(reply.getFirst_name());
+        userDetails.setLast_name(reply.getLast_name());
+        userDetails.setAuth_token(reply.getAuth_token());
+        userDetails.setMobile(reply.getMobile());
+        userDetails.setEmail(reply.getEmail());
         return userDetails;
     }
 

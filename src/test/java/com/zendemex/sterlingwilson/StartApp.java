@@ -13,7 +13,6 @@ import com.zendemex.sterlingwilson.view.activity.SplashScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,8 +22,8 @@ import java.time.Duration;
  * The start command (see README): starts the app as its host does, the launcher activity under
  * Robolectric against the backend stand-in, lets the splash run and writes a PNG of the screen it
  * reaches to target/screenshots/start.png. Not part of the test suite (no "Test" in its name).
+ * The picture needs -Drobolectric.graphicsMode=NATIVE (Robolectric's native graphics, x86-64 only).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends StandInTest {
 
     @Test

@@ -8,33 +8,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.StandInTest;
-import com.zendemex.sterlingwilson.repository.LoginRepository;
 import com.zendemex.sterlingwilson.repository.MaterialRequestRepository;
-import com.zendemex.sterlingwilson.response.LoginResponse;
 import com.zendemex.sterlingwilson.response.UpdateResponse;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class MaterialRequestActivityTest extends StandInTest {
-
-    static <T> T await(LiveData<T> data) {
-        AtomicReference<T> reply = new AtomicReference<>();
-        data.observeForever(reply::set);
-        waitFor(() -> reply.get() != null);
-        return reply.get();
-    }
 
     /** The list as Home's Indent opens it, once its reply has arrived. */
     static MaterialRequestActivity openList(Intent intent) {
@@ -81,8 +69,7 @@ public class MaterialRequestActivityTest extends StandInTest {
 
     @Test
     public void userWithoutRequestsSeesNoData() {
-        LoginResponse login = await(new LoginRepository().doLogin("trainee", "trainee123"));
-        new UserDetails(RuntimeEnvironment.getApplication()).setAuth_token(login.getUser().getAuth_token());
+        signIn("trainee", "trainee123");
         MaterialRequestActivity list = openList(null);
         assertEquals(View.VISIBLE, list.findViewById(R.id.img_no_data).getVisibility());
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

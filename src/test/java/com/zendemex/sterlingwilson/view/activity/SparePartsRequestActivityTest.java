@@ -171,7 +171,7 @@ public class SparePartsRequestActivityTest extends StandInTest {
         HashMap<String, String> detail = new HashMap<>();
         detail.put("Authorization", "Bearer " + new UserDetails(activity).getAuth_token());
         detail.put("request_id", "3");
-        MaterialsByIdResponse stored = MaterialRequestActivityTest.await(new MaterialRequestRepository().listMaterialRequestById(detail));
+        MaterialsByIdResponse stored = await(new MaterialRequestRepository().listMaterialRequestById(detail));
         assertEquals(1, stored.getProduct_request().products.size());
         assertEquals("MCB 32 A", stored.getProduct_request().products.get(0).getName());
         assertEquals("4", stored.getProduct_request().products.get(0).getRequested_quantity());

@@ -11,13 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.StandInTest;
-import com.zendemex.sterlingwilson.repository.LoginRepository;
-import com.zendemex.sterlingwilson.response.LoginResponse;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import com.zendemex.sterlingwilson.view.activity.MainActivity;
 
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 public class JobFragmentTest extends StandInTest {
 
@@ -55,7 +51,7 @@ public class JobFragmentTest extends StandInTest {
 
     @Test
     public void listsTheJobsAndPullReloadsThem() {
-        UserDetails user = openJobs();
+        openJobs();
         assertEquals(JobFragment.class, top(main).getClass());
         RecyclerView jobs = list(main, 2);
         View first = row(jobs, 0);
@@ -65,11 +61,7 @@ public class JobFragmentTest extends StandInTest {
         assertEquals(View.GONE, noData().getVisibility());
 
         // trainee has no jobs: after signing in as trainee, a pull shows the no-data picture
-        AtomicReference<LoginResponse> reply = new AtomicReference<>();
-        LiveData<LoginResponse> login = new LoginRepository().doLogin("trainee", "trainee123");
-        login.observeForever(reply::set);
-        waitFor(() -> reply.get() != null);
-        user.setAuth_token(reply.get().getUser().getAuth_token());
+        signIn("trainee", "trainee123");
         ((JobFragment) top(main)).onRefresh();
         list(main, 0);
         assertEquals(View.VISIBLE, noData().getVisibility());
