@@ -41,6 +41,7 @@ public class CheckListDetailActivityTest extends StandInTest {
     }
 
     private static CheckListDetailActivity open(Intent intent) {
+        ShadowToast.reset(); // an earlier toast must not pass for this screen's reply
         CheckListDetailActivity detail = Robolectric.buildActivity(CheckListDetailActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0
                 || ShadowToast.getTextOfLatestToast() != null);
