@@ -27,35 +27,10 @@ public class MaterialsByIdResponse {
     }
 
     /**
-     * created_datetime is "yyyy-MM-dd hh:mm:ss" text; status carries a numeric id 1..9 and its name.
+     * The header a list row carries (ProductRequest) plus the products the request asks for.
      */
-    public static class ProductRequestDetail {
-        public String request_number;
-        public String title;
-        public String description;
-        public String created_datetime;
-        public ProductRequest.Status status;
+    public static class ProductRequestDetail extends ProductRequest {
         public ArrayList<Product> products;
-
-        public String getRequest_number() {
-            return request_number;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public String getCreated_datetime() {
-            return created_datetime;
-        }
-
-        public ProductRequest.Status getStatus() {
-            return status;
-        }
     }
 
     /**
