@@ -193,12 +193,13 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                 }
                 break;
             case R.id.img_back:
-                // Returns to the checklist screen with the same checklist extras; this activity is
-                // not finished on this path, unlike onBackPressed.
+                // Returns to the checklist screen with the same checklist extras, then finishes
+                // this activity, as onBackPressed does.
                 Intent intent1 = new Intent(SparePartsRequestActivity.this, CheckListDetailActivity.class);
                 intent1.putExtra("checklist_name", getIntent().getStringExtra("checklist_name"));
                 intent1.putExtra("checklist_id", checklist_id);
                 startActivity(intent1);
+                finish();
                 break;
         }
     }

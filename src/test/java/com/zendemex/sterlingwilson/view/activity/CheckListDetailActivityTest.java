@@ -111,6 +111,7 @@ public class CheckListDetailActivityTest extends StandInTest {
         Intent back = nextStarted(request);
         assertEquals(CheckListDetailActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("Condenser cleaning 302", back.getStringExtra("checklist_name") + " " + back.getStringExtra("checklist_id"));
+        assertTrue(request.isFinishing());
     }
 
     @Test
