@@ -115,9 +115,8 @@ public class AssetFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void listAssets(String auth_token) {
-        // The activity is the lifecycle owner, so this observer lives as long as the activity, not
-        // this fragment's view.
-        assetViewModel.listAssets(auth_token,job_id ).observe(getActivity(), assetResponse -> {
+        // The fragment's view is the lifecycle owner, so this observer goes with the view.
+        assetViewModel.listAssets(auth_token,job_id ).observe(getViewLifecycleOwner(), assetResponse -> {
             // Hidden for every result, including a null response.
             progress_bar.setVisibility(View.GONE);
             if (assetResponse != null) {
@@ -136,10 +135,12 @@ public class AssetFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     assetsArrayList.addAll(assets);
                     assetAdapter.notifyDataSetChanged();
                 } else {
+                    assetAdapter.notifyDataSetChanged();
                     Utils.dialogDismiss(getActivity());
                     DynamicToast.makeWarning(getActivity(), message).show();
                 }
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 Utils.dialogDismiss(getActivity());
                 DynamicToast.makeWarning(getActivity(), getString(R.string.internal_error)).show();
             }
@@ -152,6 +153,7 @@ public class AssetFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             Utils.showDialogFullscreen(getActivity());
             listAssets(userDetails.getAuth_token());
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             DynamicToast.makeWarning(getActivity(), getString(R.string.connect_internet)).show();
         }
 

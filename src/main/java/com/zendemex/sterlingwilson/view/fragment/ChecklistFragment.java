@@ -119,15 +119,15 @@ public class ChecklistFragment extends Fragment implements SwipeRefreshLayout.On
         hashMap.put("contract_job_asset_id", userDetails.getAsset_id());
         System.out.println("ehfqeh "+userDetails.getAsset_id());
 
-        // The activity is the lifecycle owner, so this observer lives as long as the activity
-        // rather than this fragment's view.
-        assetChecklistViewModel.listAssetChecklist(hashMap).observe(getActivity(), assetChecklistResponse -> {
+        // The fragment's view is the lifecycle owner, so this observer goes with the view.
+        assetChecklistViewModel.listAssetChecklist(hashMap).observe(getViewLifecycleOwner(), assetChecklistResponse -> {
             progress_bar.setVisibility(View.GONE);
             if (assetChecklistResponse != null) {
                 swipeRefreshLayout.setRefreshing(false);
                 // Cleared before refilling, so a refresh replaces the rows instead of appending to
                 // them.
                 assetChecklistArrayList.clear();
+                checklistAdapter.notifyDataSetChanged();
                 String status = assetChecklistResponse.getStatus();
                 String message = assetChecklistResponse.getMessage();
 
@@ -135,11 +135,12 @@ public class ChecklistFragment extends Fragment implements SwipeRefreshLayout.On
                     Utils.dialogDismiss(getActivity());
                     List<AssetChecklist> assets = assetChecklistResponse.getAsset_checklists();
                     assetChecklistArrayList.addAll(assets);
-                    // A successful reply with no items shows the no-data image instead of
-                    // notifying the adapter.
+                    // A successful reply with no items shows the no-data image; one with items
+                    // hides it.
                     if (assetChecklistArrayList.size() == 0){
                         img_no_data.setVisibility(View.VISIBLE);
                     } else {
+                        img_no_data.setVisibility(View.GONE);
                         checklistAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -149,6 +150,7 @@ public class ChecklistFragment extends Fragment implements SwipeRefreshLayout.On
                     Utils.dialogDismiss(getActivity());
                 }
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 Utils.dialogDismiss(getActivity());
                 DynamicToast.makeWarning(getActivity(), getString(R.string.internal_error)).show();
             }
@@ -161,6 +163,7 @@ public class ChecklistFragment extends Fragment implements SwipeRefreshLayout.On
             Utils.showDialogFullscreen(getActivity());
             listChecklist(userDetails.getAuth_token());
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             DynamicToast.makeWarning(getActivity(), getString(R.string.connect_internet)).show();
         }
 

@@ -100,9 +100,8 @@ public class JobFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private void listJobs(String auth_token) {
         // Logs only whether a token exists, never the token itself.
         System.out.println("authhh token present: " + (auth_token != null));
-        // The activity is the lifecycle owner, so this observer lives as long as the activity, not
-        // this fragment's view.
-        jobViewModel.listJobs(auth_token).observe(getActivity(), jobResponse -> {
+        // The fragment's view is the lifecycle owner, so this observer goes with the view.
+        jobViewModel.listJobs(auth_token).observe(getViewLifecycleOwner(), jobResponse -> {
             if (jobResponse != null) {
                 // The loading dialog is dismissed as soon as any non-null response arrives,
                 // whatever its status.
@@ -110,6 +109,7 @@ public class JobFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 swipeRefreshLayout.setRefreshing(false);
                 // Cleared before refilling, so a refresh replaces the rows rather than appending.
                 jobsArrayList.clear();
+                jobAdapter.notifyDataSetChanged();
                 String status = jobResponse.getStatus();
                 String message = jobResponse.getMessage();
 
@@ -117,10 +117,11 @@ public class JobFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     // The job rows are nested one level down, under contract_jobs and then data.
                     List<Jobs> jobs = jobResponse.getContract_jobs().getData();
                     jobsArrayList.addAll(jobs);
-                    // An empty success shows the no-data image and leaves the adapter un-notified.
+                    // An empty success shows the no-data image; rows hide it.
                     if (jobsArrayList.size() == 0){
                         img_no_data.setVisibility(View.VISIBLE);
                     } else {
+                        img_no_data.setVisibility(View.GONE);
                         jobAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -128,6 +129,7 @@ public class JobFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     Utils.dialogDismiss(getActivity());
                 }
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 Utils.dialogDismiss(getActivity());
                 DynamicToast.makeWarning(getActivity(), getString(R.string.internal_error)).show();
             }
@@ -140,6 +142,7 @@ public class JobFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             Utils.showDialogFullscreen(getActivity());
             listJobs(userDetails.getAuth_token());
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             DynamicToast.makeWarning(getActivity(), getString(R.string.connect_internet)).show();
         }
     }

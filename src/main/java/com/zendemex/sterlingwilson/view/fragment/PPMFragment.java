@@ -128,10 +128,9 @@ public class PPMFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     private void listPPMs(String auth_token) {
 
-        // Each call gets a new LiveData from the view model and observes it with the activity as
-        // lifecycle owner, so the callback follows the activity's lifecycle rather than this
-        // fragment's view.
-        ppmViewModel.listPPMs(auth_token,job_id).observe(getActivity(), ppmResponse -> {
+        // Each call gets a new LiveData from the view model and observes it with the fragment's
+        // view as lifecycle owner, so the callback goes with the view.
+        ppmViewModel.listPPMs(auth_token,job_id).observe(getViewLifecycleOwner(), ppmResponse -> {
 
             if (ppmResponse != null) {
 
@@ -140,6 +139,7 @@ public class PPMFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 // non-success reply leaves no rows from the previous load.
                 swipeRefreshLayout.setRefreshing(false);
                 ppmArrayList.clear();
+                ppmAdapter.notifyDataSetChanged();
 
 
                 String status = ppmResponse.getStatus();
@@ -159,11 +159,11 @@ public class PPMFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     ppmArrayList.addAll(ppms);
 
 
-                    // An empty result skips the adapter notification and shows the no-data image
-                    // instead.
+                    // An empty result shows the no-data image; rows hide it.
                     if (ppmArrayList.size() == 0){
                         img_no_data.setVisibility(View.VISIBLE);
                     } else {
+                        img_no_data.setVisibility(View.GONE);
                         ppmAdapter.notifyDataSetChanged();
                     }
 
@@ -177,8 +177,8 @@ public class PPMFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
             else
             {
-                // A null response counts as an internal error. The swipe spinner is not stopped in
-                // this branch.
+                // A null response counts as an internal error.
+                swipeRefreshLayout.setRefreshing(false);
                 Utils.dialogDismiss(getActivity());
                 DynamicToast.makeWarning(getActivity(), getString(R.string.internal_error)).show();
             }
@@ -199,6 +199,7 @@ public class PPMFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             listPPMs(userDetails.getAuth_token());
 
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             DynamicToast.makeWarning(getActivity(), getString(R.string.connect_internet)).show();
         }
     }

@@ -90,9 +90,9 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void listTickets(String auth_token) {
 
-        // The callback is observed with the activity as lifecycle owner. Each load observes a new
-        // LiveData returned by the view model.
-        ticketsViewModel.listTickets(auth_token).observe(getActivity(), new Observer<TicketsResponse>() {
+        // The callback is observed with the fragment's view as lifecycle owner. Each load observes
+        // a new LiveData returned by the view model.
+        ticketsViewModel.listTickets(auth_token).observe(getViewLifecycleOwner(), new Observer<TicketsResponse>() {
             @Override
             public void onChanged(TicketsResponse ticketResponse) {
                 if (ticketResponse != null) {
@@ -102,6 +102,7 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     Utils.dialogDismiss(getActivity());
                     swipeRefreshLayout.setRefreshing(false);
                     ticketsArrayList.clear();
+                    ticketsAdapter.notifyDataSetChanged();
 
                     String status = ticketResponse.getStatus();
                     ticketResponse.getMessage();
@@ -113,11 +114,11 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         List<Tickets> tickets =  ticketResponse.getContract_jobs().getData();
                         ticketsArrayList.addAll(tickets);
 
-                        // An empty result skips the adapter notification and shows the no-data
-                        // image.
+                        // An empty result shows the no-data image; rows hide it.
                         if (ticketsArrayList.size() == 0){
                             img_no_data.setVisibility(View.VISIBLE);
                         } else {
+                            img_no_data.setVisibility(View.GONE);
                             ticketsAdapter.notifyDataSetChanged();
                         }
 
@@ -128,8 +129,8 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     }
 
                 } else {
-                    // A null response shows an internal-error warning. The swipe spinner is not
-                    // stopped here.
+                    // A null response shows an internal-error warning.
+                    swipeRefreshLayout.setRefreshing(false);
                     Utils.dialogDismiss(getActivity());
                     DynamicToast.makeWarning(getActivity(), getString(R.string.internal_error)).show();
                 }
@@ -150,6 +151,7 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
             listTickets(userDetails.getAuth_token());
 
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             DynamicToast.makeWarning(getActivity(), getString(R.string.connect_internet)).show();
         }
     }

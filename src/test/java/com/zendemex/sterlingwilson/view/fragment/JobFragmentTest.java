@@ -8,10 +8,12 @@ import static com.zendemex.sterlingwilson.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.StandInTest;
@@ -21,6 +23,8 @@ import com.zendemex.sterlingwilson.view.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
 public class JobFragmentTest extends StandInTest {
@@ -41,6 +45,31 @@ public class JobFragmentTest extends StandInTest {
 
     private View noData() {
         return top(main).getView().findViewById(R.id.img_no_data);
+    }
+
+    /** The rows the shown list has on screen, once the main looper has run a frame. */
+    private int shownRows() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((RecyclerView) top(main).getView().findViewById(R.id.recyclerView)).getChildCount();
+    }
+
+    /** A pull on the shown list that the stand-in answers with an error: no earlier row stays on screen. */
+    private void pullFails(Class<? extends Fragment> shown) {
+        assertEquals(shown, top(main).getClass());
+        ((SwipeRefreshLayout.OnRefreshListener) top(main)).onRefresh();
+        list(main, 0);
+        assertEquals(0, shownRows());
+    }
+
+    /**
+     * Pulls the list and takes the step that leaves it before the stand-in, now down, has failed the
+     * pull; the list then shown reports its own failed load, and the one left reports nothing.
+     */
+    private void leaveBeforeTheReply(Fragment list, Runnable leave) {
+        ShadowToast.reset();
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        leave.run();
+        waitFor(() -> main.getString(R.string.internal_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The row's status badge: its text and the drawable behind it. */
@@ -65,6 +94,7 @@ public class JobFragmentTest extends StandInTest {
         ((JobFragment) top(main)).onRefresh();
         list(main, 0);
         assertEquals(View.VISIBLE, noData().getVisibility());
+        assertEquals(0, shownRows());
     }
 
     @Test
@@ -150,5 +180,47 @@ public class JobFragmentTest extends StandInTest {
         list(main, 0);
         back(JobFragment.class);
         waitFor(() -> noData().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anErrorOnAPullTakesTheEarlierRowsOffEachList() {
+        UserDetails user = openJobs();
+        tap(row(list(main, 2), 0).findViewById(R.id.btdueon));
+        tap(row(list(main, 5), 0));
+        tap(row(list(main, 2), 0));
+        list(main, 2);
+        user.setAuth_token("expired");
+        pullFails(ChecklistFragment.class);
+        main.onBackPressed();
+        pullFails(AssetFragment.class);
+        main.onBackPressed();
+        pullFails(PPMFragment.class);
+
+        signIn();
+        shadowOf(main).clickMenuItem(R.id.menu_tickets);
+        waitFor(() -> top(main) instanceof TicketsFragment);
+        list(main, 2);
+        user.setAuth_token("expired");
+        pullFails(TicketsFragment.class);
+    }
+
+    @Test
+    public void aListLeftBeforeItsReplyCameIsNoLongerAnswered() {
+        openJobs();
+        Fragment jobs = top(main);
+        tap(row(list(main, 2), 0).findViewById(R.id.btdueon));
+        tap(row(list(main, 5), 0));
+        tap(row(list(main, 2), 0));
+        list(main, 2);
+        backend.stop();
+        backend = null; // the next test starts a new one
+        Runnable backAndPull = () -> {
+            main.onBackPressed();
+            ((SwipeRefreshLayout.OnRefreshListener) top(main)).onRefresh();
+        };
+        leaveBeforeTheReply(top(main), backAndPull); // checklists -> assets
+        leaveBeforeTheReply(top(main), backAndPull); // assets -> PPMs
+        leaveBeforeTheReply(jobs, () -> shadowOf(main).clickMenuItem(R.id.menu_tickets));
+        leaveBeforeTheReply(top(main), () -> shadowOf(main).clickMenuItem(R.id.menu_tickets));
     }
 }
