@@ -59,22 +59,28 @@ public class ChecklistChildAdapter extends RecyclerView.Adapter<ChecklistChildAd
         final Temp_Task task = temp_taskArrayList.get(position);
         System.out.println("taskArrayList " + temp_taskArrayList.get(position).getName());
         // getType must not be null, because equals is called on it. Type "1" shows a plain label,
-        // "2" a label with an input field, and any other value the third layout.
+        // "2" a label with an input field, and any other value the third layout. A recycled row
+        // first hides the layout it showed before.
+        holder.ll_type1.setVisibility(View.GONE);
+        holder.ll_type2.setVisibility(View.GONE);
+        holder.ll_type3.setVisibility(View.GONE);
         if (task.getType().equals("1")) {
             holder.ll_type1.setVisibility(View.VISIBLE);
             holder.tv_task.setText(task.getName());
         } else if (task.getType().equals("2")) {
             holder.ll_type2.setVisibility(View.VISIBLE);
             holder.tv_task1.setText(task.getName());
-            // Only type "2" rows add their input field here, in the order they are bound.
-            editTexts.add(holder.et_value);
+            // Only type "2" rows add their input field here, once, in the order they are first bound.
+            if (!editTexts.contains(holder.et_value)) editTexts.add(holder.et_value);
             System.out.println("editTexts.size(); "+editTexts.size());
         } else {
             holder.ll_type3.setVisibility(View.VISIBLE);
             holder.tv_task3.setText(task.getName());
         }
         
-        holder.et_value.addTextChangedListener(new TextWatcher() {
+        // The watcher of the row's earlier task goes, so an edit reaches this task only.
+        holder.et_value.removeTextChangedListener(holder.watcher);
+        holder.et_value.addTextChangedListener(holder.watcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -108,6 +114,7 @@ public class ChecklistChildAdapter extends RecyclerView.Adapter<ChecklistChildAd
         public TextView tv_task,tv_task1,tv_task3;
         LinearLayout ll_type2,ll_type1,ll_type3;
         EditText et_value;
+        TextWatcher watcher;
         View rootView;
         CardView leanAsset;
         RecyclerView recyclerView;

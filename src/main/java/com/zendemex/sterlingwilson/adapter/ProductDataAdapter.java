@@ -67,7 +67,10 @@ public class ProductDataAdapter extends RecyclerView.Adapter<ProductDataAdapter.
             @Override
             public void onClick(View v) {
                 // Removes by index from the same list instance the caller passed in, so the
-                // caller's list shrinks too.
+                // caller's list shrinks too. The row's current index is read at the tap, since
+                // the bind position goes stale once a row is removed; a row already removed has none.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 productDataArrayList.remove(position);
                 notifyDataSetChanged();
                 notifyItemRemoved(position);

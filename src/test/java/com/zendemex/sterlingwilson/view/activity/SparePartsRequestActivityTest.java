@@ -106,14 +106,16 @@ public class SparePartsRequestActivityTest extends StandInTest {
         assertEquals("", text(activity.findViewById(R.id.et_quantity)));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_stock_quantity).getVisibility());
 
-        // two more rows; the delete icon removes the middle one
+        // two more rows; the delete icon removes the middle one, once, though tapped twice quickly
         choose(activity, 0, 0, 1, "10");
         activity.findViewById(R.id.ll_add_product).performClick();
         choose(activity, 2, 0, 0, "1");
         activity.findViewById(R.id.ll_add_product).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, rows.getAdapter().getItemCount());
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_delete).performClick();
+        View delete = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_delete);
+        delete.performClick();
+        delete.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Gate valve 2 inch", text(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_product_title)));
