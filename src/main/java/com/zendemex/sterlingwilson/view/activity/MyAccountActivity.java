@@ -110,7 +110,8 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
         initialization();//call Initialization Method
 
         // The fullscreen dialog shown here stays up through profile, country, state and city
-        // loads. It is dismissed only when the city list arrives or any step returns null.
+        // loads. It is dismissed when the city list arrives, when the country or state list is
+        // refused, or when any step returns null.
         if (Utils.isNetworkConnected(this)) {
             Utils.showDialogFullscreen(this);
             getProfileDetails(userDetails.getAuth_token());
@@ -301,6 +302,8 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                         int country = country_List.indexOf(Integer.parseInt(country_id));
                         spinner_Country.setSelection(country);
                     }
+                }else {
+                    Utils.dialogDismiss(this);
                 }
             }else {
                 Utils.dialogDismiss(this);
@@ -328,6 +331,8 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                         int state = state_List.indexOf(Integer.parseInt(state_id));
                         spinner_State.setSelection(state);
                     }
+                }else {
+                    Utils.dialogDismiss(this);
                 }
             }else {
                 Utils.dialogDismiss(this);

@@ -120,6 +120,15 @@ public class MyAccountActivityTest extends StandInTest {
     }
 
     @Test
+    public void refusedCountryListClosesTheLoadingDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        signIn();
+        backend.reset(); // the stand-in forgets the session, so it refuses the profile and the countries
+        loaded(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class));
+        assertEquals("Invalid token, please sign in again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void updateReopensWithStoredValuesAndHomeShowsNewNameAndMobile() {
         MyAccountActivity account = openFromHome(true);
         ((EditText) account.findViewById(R.id.et_first_name)).setText("Meera");
