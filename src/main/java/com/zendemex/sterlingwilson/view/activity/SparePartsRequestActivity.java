@@ -79,6 +79,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
     ArrayList<StoreSubCategory> subCategoryArrayList;
     ArrayList<Products> productsArrayList;
     ArrayList<ProductData> productDataArrayList;
+    /** The row the last submit added from the current selection; a failed submit takes it off again. */
+    ProductData submittedRow;
 
     boolean[] selectedLanguage;
 
@@ -172,6 +174,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                         ProductData productData = new ProductData(catgory_id, sub_category_id, product_id,
                                 category_name, sub_category_name, product_name, qty);
                         productDataArrayList.add(productData);
+                        submittedRow = productData;
                         // The dialog shown here is dismissed inside submitRequest's observer on
                         // every outcome.
                         Utils.showDialogFullscreen(this);
@@ -187,6 +190,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                         int qty = Integer.parseInt(et_quantity.getText().toString());
                         ProductData productData = new ProductData(catgory_id, sub_category_id, product_id, category_name, sub_category_name, product_name, qty);
                         productDataArrayList.add(productData);
+                        submittedRow = productData;
                         Utils.showDialogFullscreen(this);
                         submitRequest();
                     }
@@ -229,7 +233,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                 String status = materialRequestResponse.getStatus();
                 String message = materialRequestResponse.getMessage();
                 // Only the exact status "success" counts; any other status shows the server
-                // message as a warning and closes the dialog.
+                // message as a warning and closes the dialog. A failed submit takes off the row it
+                // added, so pressing submit again does not send that row twice.
                 if (status.equals("success")) {
                     Utils.progressBarVisibilityGone(SparePartsRequestActivity.this);
                     Utils.successVisible(SparePartsRequestActivity.this);
@@ -243,11 +248,13 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                         startActivity(intent);
                     }, 2000);
                 } else {
+                    productDataArrayList.remove(submittedRow);
                     Utils.dialogDismiss(this);
                     DynamicToast.makeWarning(SparePartsRequestActivity.this,
                             message).show();
                 }
             } else {
+                productDataArrayList.remove(submittedRow);
                 Utils.dialogDismiss(this);
                 DynamicToast.makeWarning(this, getString(R.string.internal_error)).show();
             }

@@ -176,4 +176,16 @@ public class SparePartsRequestActivityTest extends StandInTest {
         assertEquals("MCB 32 A", stored.getProduct_request().products.get(0).getName());
         assertEquals("4", stored.getProduct_request().products.get(0).getRequested_quantity());
     }
+
+    @Test
+    public void submitAfterARefusedOneSendsTheRowOnce() {
+        SparePartsRequestActivity activity = open();
+        choose(activity, 0, 1, 0, "0");
+        activity.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> "Enter a valid quantity".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.et_quantity)).setText("4");
+        activity.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> "Spare parts request submitted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, activity.productDataArrayList.size());
+    }
 }
