@@ -367,12 +367,22 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                     category_name = categoryArrayList.get(position).getName();
                     tv_spinner_category.setText(categoryArrayList.get(position).getName());
                     tv_spinner_category.setTextColor(Color.parseColor("#000000"));
+                    // The sub-category and product picked under the old category no longer apply.
+                    sub_category_id = 0;
+                    product_id = 0;
+                    tv_spinner_sub_category.setText("");
+                    tv_spinner_spare_part.setText("");
+                    ll_stock_quantity.setVisibility(View.GONE);
                     getSubCategoryList(userDetails.getAuth_token(), categoryArrayList.get(position).getId());
                 } else if (i == 2) {
                     sub_category_id = subCategoryArrayList.get(position).getId();
                     sub_category_name = subCategoryArrayList.get(position).getName();
                     tv_spinner_sub_category.setText(subCategoryArrayList.get(position).getName());
                     tv_spinner_sub_category.setTextColor(Color.parseColor("#000000"));
+                    // Likewise the product picked under the old sub-category.
+                    product_id = 0;
+                    tv_spinner_spare_part.setText("");
+                    ll_stock_quantity.setVisibility(View.GONE);
                     getProductList(userDetails.getAuth_token(), catgory_id, sub_category_id);
                 } else {
                     product_id = productsArrayList.get(position).getId();

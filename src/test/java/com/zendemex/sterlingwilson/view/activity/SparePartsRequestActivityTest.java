@@ -159,6 +159,20 @@ public class SparePartsRequestActivityTest extends StandInTest {
     }
 
     @Test
+    public void anotherCategoryOrSubCategoryDropsThePicksBelowIt() {
+        SparePartsRequestActivity activity = open();
+        choose(activity, 0, 1, 0, "2");
+        pick(picker(activity, R.id.tv_spinner_sub_category), 0);
+        assertEquals("", text(activity.findViewById(R.id.tv_spinner_spare_part)));
+        choose(activity, 0, 1, 0, "2");
+        pick(picker(activity, R.id.tv_spinner_category), 2);
+        assertEquals("", text(activity.findViewById(R.id.tv_spinner_sub_category)));
+        activity.findViewById(R.id.ll_add_product).performClick();
+        assertEquals("Fields cannot be empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.productDataArrayList.isEmpty());
+    }
+
+    @Test
     public void submitWithoutRowsSendsTheCurrentSelection() {
         SparePartsRequestActivity activity = open();
         choose(activity, 0, 1, 0, "");
