@@ -107,8 +107,10 @@ public class MaterialRequestActivity extends AppCompatActivity implements SwipeR
                  }
 
             } else {
-                // A null response is treated as a failed call and gets the generic error toast.
+                // A null response is treated as a failed call: it ends the dialog and the swipe
+                // spinner too, and gets the generic error toast.
                 Utils.dialogDismiss(this);
+                swipeRefreshLayout.setRefreshing(false);
                 DynamicToast.makeWarning(this, getString(R.string.internal_error)).show();
             }
         });
@@ -145,6 +147,7 @@ public class MaterialRequestActivity extends AppCompatActivity implements SwipeR
             Utils.showDialogFullscreen(this);
             listMaterialRequest();
         }else {
+            swipeRefreshLayout.setRefreshing(false);
             DynamicToast.makeWarning(this, getString(R.string.connect_internet)).show();
         }
     }

@@ -2,13 +2,17 @@ package com.zendemex.sterlingwilson.view.activity;
 
 import static com.zendemex.sterlingwilson.view.activity.SparePartsRequestActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.StandInTest;
@@ -19,6 +23,7 @@ import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -89,5 +94,28 @@ public class MaterialRequestActivityTest extends StandInTest {
         waitFor(() -> "Request Cancelled".equals(text(row(list, 0).findViewById(R.id.tv_status))));
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(R.drawable.status_cancelled_bg, background(row(list, 0)));
+    }
+
+    @Test
+    public void refreshOfflineOrWithoutReplyStopsTheSpinner() {
+        signIn();
+        System.setProperty("backend.url", "http://127.0.0.1:1/sw/api/"); // nothing answers there
+        try {
+            MaterialRequestActivity list = openList(null);
+            SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+            ShadowToast.reset();
+            swipe.setRefreshing(true); // as the swipe gesture does before it calls onRefresh
+            list.onRefresh();
+            waitFor(() -> list.getString(R.string.internal_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(swipe.isRefreshing());
+
+            shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            swipe.setRefreshing(true);
+            list.onRefresh();
+            assertEquals(list.getString(R.string.connect_internet), ShadowToast.getTextOfLatestToast());
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            System.setProperty("backend.url", backend.url());
+        }
     }
 }
