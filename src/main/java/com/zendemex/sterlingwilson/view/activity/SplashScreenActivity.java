@@ -37,6 +37,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void run() {
                 if (!userDetails.getAuth_token().equals("")) {
                     startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
+                    finish();
                 } else {
                     startActivity(new Intent(SplashScreenActivity.this, LoginActivity.class));
                     finish();

@@ -1,6 +1,7 @@
 package com.zendemex.sterlingwilson.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,6 +32,14 @@ public class SplashScreenActivityTest extends StandInTest {
     public void withTokenOpensMain() {
         signIn();
         assertEquals(MainActivity.class.getName(), startedAfterSplash());
+    }
+
+    @Test
+    public void withTokenTheSplashFinishesSoBackFromMainDoesNotReturnToIt() {
+        signIn();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
