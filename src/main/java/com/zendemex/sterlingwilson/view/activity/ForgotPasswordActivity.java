@@ -37,9 +37,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     private int resendTime = 60;
     private int selectedETPositon = 0;
     ImageView img_password, img_confirm_password;
-    private boolean passwordShowing = false;
+    private boolean passwordShowing = false, confirmShowing = false;
     ForgotPasswordViewModel forgotPasswordViewModel;
     Dialog dialog;
+    CountDownTimer countDownTimer;
 
 
     @Override
@@ -107,10 +108,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
     private void startCountDownTimer() {
         ResendEnabled = false;
-        new CountDownTimer(resendTime * 1000, 1000) {
+        countDownTimer = new CountDownTimer(resendTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                resendntn1.setText("3:" + millisUntilFinished / 1000);
+                resendntn1.setText(String.format("%d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
             }
 
             @Override
@@ -154,13 +155,13 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_confirm_password:
-                if (passwordShowing) {
-                    passwordShowing = false;
+                if (confirmShowing) {
+                    confirmShowing = false;
                     et_confirm_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     img_confirm_password.setImageResource(R.drawable.passwor_hide_ic);
                 } else {
-                    passwordShowing = true;
-                    et_confirm_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    confirmShowing = true;
+                    et_confirm_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     img_confirm_password.setImageResource(R.drawable.password_show_ic);
                 }
                 et_confirm_password.setSelection(et_confirm_password.length());
@@ -172,7 +173,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                     img_password.setImageResource(R.drawable.passwor_hide_ic);
                 } else {
                     passwordShowing = true;
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     img_password.setImageResource(R.drawable.password_show_ic);
                 }
                 et_password.setSelection(et_password.length());
@@ -222,6 +223,13 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The resend countdown only updates this screen's dialog.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void sendOTP(String email) {
         forgotPasswordViewModel.sendOTP(email).observe(this, forgotPasswordResponse -> {
             progress_bar.setVisibility(View.GONE);
@@ -248,6 +256,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 if (status.equals("success")) {
                     DynamicToast.makeSuccess(this, getString(R.string.otp_verified)).show();
                     dialog.dismiss();
+                    countDownTimer.cancel();
                     linearmail.setVisibility(View.GONE);
                     linearpass.setVisibility(View.VISIBLE);
                 } else
