@@ -23,7 +23,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     private EditText et_old_password, et_confirm_password, et_password;
     private ImageView img_pass_icon, img_confirm_pass_icon;
     private LinearLayout ll_submit;
-    private boolean passwordShowing = false;
+    private boolean passwordShowing = false, confirmShowing = false;
     private ProgressBar progress_bar;
     private UserDetails userDetails;
     ChangePasswordViewModel changePasswordViewModel;
@@ -60,13 +60,13 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_confirm_pass_icon:
-                if (passwordShowing) {
-                    passwordShowing = false;
+                if (confirmShowing) {
+                    confirmShowing = false;
                     et_confirm_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     img_confirm_pass_icon.setImageResource(R.drawable.passwor_hide_ic);
                 } else {
-                    passwordShowing = true;
-                    et_confirm_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    confirmShowing = true;
+                    et_confirm_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     img_confirm_pass_icon.setImageResource(R.drawable.password_show_ic);
                 }
                 et_confirm_password.setSelection(et_confirm_password.length());
@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     img_pass_icon.setImageResource(R.drawable.passwor_hide_ic);
                 } else {
                     passwordShowing = true;
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     img_pass_icon.setImageResource(R.drawable.password_show_ic);
                 }
                 et_password.setSelection(et_password.length());

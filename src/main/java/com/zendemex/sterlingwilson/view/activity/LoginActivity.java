@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     password_show_hide.setImageResource(R.drawable.passwor_hide_ic);
                 } else {
                     passwordShowing = true;
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     password_show_hide.setImageResource(R.drawable.password_show_ic);
                 }
                 et_password.setSelection(et_password.length());
