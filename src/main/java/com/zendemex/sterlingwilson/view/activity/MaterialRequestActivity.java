@@ -154,7 +154,7 @@ public class MaterialRequestActivity extends AppCompatActivity implements SwipeR
 
     @Override
     public boolean onSupportNavigateUp() {
-        onBackPressed();
+        finish();
         Intent intent=new Intent(this, MainActivity.class);
         startActivity(intent);
         return true;

@@ -445,7 +445,7 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
 
     @Override
     public boolean onSupportNavigateUp() {
-        onBackPressed();
+        finish();
         Intent intent=new Intent(this, MaterialRequestActivity.class);
         startActivity(intent);
         return true;

@@ -620,7 +620,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
      * */
     @Override
     public boolean onSupportNavigateUp() {
-        onBackPressed();
+        finish();
         userDetails.setJob_flag("-1");
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

@@ -468,7 +468,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
 
     @Override
     public boolean onSupportNavigateUp() {
-        onBackPressed();
+        finish();
         Intent intent = new Intent(SparePartsRequestActivity.this, CheckListDetailActivity.class);
         intent.putExtra("checklist_name", getIntent().getStringExtra("checklist_name"));
         intent.putExtra("checklist_id", checklist_id);
