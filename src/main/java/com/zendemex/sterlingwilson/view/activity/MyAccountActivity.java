@@ -399,12 +399,13 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                     Utils.successVisible(this);
                     DynamicToast.makeSuccess(this,message).show();
 
-                    // After 2000 ms the dialog closes and this screen is started again, so the
-                    // details are reloaded from the server.
+                    // After 2000 ms the dialog closes and this screen is started again in place
+                    // of this one, so the details are reloaded from the server.
                     new Handler().postDelayed(() -> {
                         Utils.dialogDismiss(this);
                         Intent intent = new Intent(this, MyAccountActivity.class);
                         startActivity(intent);
+                        finish();
                     },2000);
                 }else {
                     Utils.dialogDismiss(this);
@@ -543,13 +544,13 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                         .apply(new RequestOptions().centerCrop().circleCrop().placeholder(R.drawable.face_ic_2))
                         .into(img_profile);
             } else if (requestCode == REQUEST_GALLERY_PHOTO && data != null){
-                // The picked image is shown at once; only the compressed copy is kept in photoFile
-                // for upload.
+                // The picked image is shown once its compressed copy is kept in photoFile for
+                // upload; if compressing fails, both stay as they were.
                 selectedImageUri = data.getData();
                 try {
-                    img_profile.setImageURI(selectedImageUri);
                     //compress image to decrease image size
                     photoFile = mCompressor.compressToFile(new File(getRealPathFromUri(selectedImageUri)));
+                    img_profile.setImageURI(selectedImageUri);
                 }
                 catch (IOException e) {
                     e.printStackTrace();
