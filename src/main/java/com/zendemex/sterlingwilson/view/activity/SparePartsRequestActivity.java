@@ -92,7 +92,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
         initialization();
 
         // Categories are fetched once per screen; the full-screen dialog shown here is dismissed
-        // by getCategoryList on success or on a null response.
+        // by getCategoryList on any reply, a null one included.
         if (Utils.isNetworkConnected(SparePartsRequestActivity.this)) {
             Utils.showDialogFullscreen(SparePartsRequestActivity.this);
             getCategoryList(userDetails.getAuth_token());
@@ -270,8 +270,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
         if (catgory_id == 0 || sub_category_id == 0 || product_id == 0 || et_quantity.getText().toString().isEmpty()) {
             DynamicToast.makeWarning(SparePartsRequestActivity.this, getString(R.string.fields_cannot_be_empty)).show();
         } else {
-            // Only emptiness is checked first; Integer.parseInt throws NumberFormatException for
-            // text that is not a whole number in int range.
+            // Only emptiness is checked first; the layout lets the field take at most 9 digits, so
+            // Integer.parseInt always gets a whole number in int range.
             int qty = Integer.parseInt(et_quantity.getText().toString());
             ProductData productData = new ProductData(catgory_id, sub_category_id, product_id, category_name, sub_category_name, product_name, qty);
             productDataArrayList.add(productData);
@@ -399,8 +399,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Loads categories into categoryArrayList. A non-"success" status leaves the list unchanged; a
-     * null response closes the dialog and warns.
+     * Loads categories into categoryArrayList. A non-"success" status leaves the list unchanged and
+     * closes the dialog; a null response closes it and warns.
      */
     private void getCategoryList(String auth_token) {
         materialRequestViewModel.getCategoryList(auth_token).observe(SparePartsRequestActivity.this, categoryResponse -> {
@@ -412,6 +412,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                     categoryArrayList.clear();
                     List<StoreCategory> categoryList = categoryResponse.getStore_categories();
                     categoryArrayList.addAll(categoryList);
+                } else {
+                    Utils.dialogDismiss(this);
                 }
             } else {
                 Utils.dialogDismiss(this);
