@@ -110,7 +110,8 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
         initialization();//call Initialization Method
 
         // The fullscreen dialog shown here stays up through profile, country, state and city
-        // loads. It is dismissed only when the city list arrives or any step returns null.
+        // loads. It is dismissed when the city list arrives, when the country or state list is
+        // refused, or when any step returns null.
         if (Utils.isNetworkConnected(this)) {
             Utils.showDialogFullscreen(this);
             getProfileDetails(userDetails.getAuth_token());
@@ -301,6 +302,8 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                         int country = country_List.indexOf(Integer.parseInt(country_id));
                         spinner_Country.setSelection(country);
                     }
+                }else {
+                    Utils.dialogDismiss(this);
                 }
             }else {
                 Utils.dialogDismiss(this);
@@ -328,6 +331,8 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                         int state = state_List.indexOf(Integer.parseInt(state_id));
                         spinner_State.setSelection(state);
                     }
+                }else {
+                    Utils.dialogDismiss(this);
                 }
             }else {
                 Utils.dialogDismiss(this);
@@ -394,12 +399,13 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                     Utils.successVisible(this);
                     DynamicToast.makeSuccess(this,message).show();
 
-                    // After 2000 ms the dialog closes and this screen is started again, so the
-                    // details are reloaded from the server.
+                    // After 2000 ms the dialog closes and this screen is started again in place
+                    // of this one, so the details are reloaded from the server.
                     new Handler().postDelayed(() -> {
                         Utils.dialogDismiss(this);
                         Intent intent = new Intent(this, MyAccountActivity.class);
                         startActivity(intent);
+                        finish();
                     },2000);
                 }else {
                     Utils.dialogDismiss(this);
@@ -538,13 +544,13 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                         .apply(new RequestOptions().centerCrop().circleCrop().placeholder(R.drawable.face_ic_2))
                         .into(img_profile);
             } else if (requestCode == REQUEST_GALLERY_PHOTO && data != null){
-                // The picked image is shown at once; only the compressed copy is kept in photoFile
-                // for upload.
+                // The picked image is shown once its compressed copy is kept in photoFile for
+                // upload; if compressing fails, both stay as they were.
                 selectedImageUri = data.getData();
                 try {
-                    img_profile.setImageURI(selectedImageUri);
                     //compress image to decrease image size
                     photoFile = mCompressor.compressToFile(new File(getRealPathFromUri(selectedImageUri)));
+                    img_profile.setImageURI(selectedImageUri);
                 }
                 catch (IOException e) {
                     e.printStackTrace();
@@ -615,7 +621,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
      * */
     @Override
     public boolean onSupportNavigateUp() {
-        onBackPressed();
+        finish();
         userDetails.setJob_flag("-1");
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

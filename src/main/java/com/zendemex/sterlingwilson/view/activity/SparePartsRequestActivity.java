@@ -79,6 +79,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
     ArrayList<StoreSubCategory> subCategoryArrayList;
     ArrayList<Products> productsArrayList;
     ArrayList<ProductData> productDataArrayList;
+    /** The row the last submit added from the current selection; a failed submit takes it off again. */
+    ProductData submittedRow;
 
     boolean[] selectedLanguage;
 
@@ -90,7 +92,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
         initialization();
 
         // Categories are fetched once per screen; the full-screen dialog shown here is dismissed
-        // by getCategoryList on success or on a null response.
+        // by getCategoryList on any reply, a null one included.
         if (Utils.isNetworkConnected(SparePartsRequestActivity.this)) {
             Utils.showDialogFullscreen(SparePartsRequestActivity.this);
             getCategoryList(userDetails.getAuth_token());
@@ -172,6 +174,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                         ProductData productData = new ProductData(catgory_id, sub_category_id, product_id,
                                 category_name, sub_category_name, product_name, qty);
                         productDataArrayList.add(productData);
+                        submittedRow = productData;
                         // The dialog shown here is dismissed inside submitRequest's observer on
                         // every outcome.
                         Utils.showDialogFullscreen(this);
@@ -187,6 +190,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                         int qty = Integer.parseInt(et_quantity.getText().toString());
                         ProductData productData = new ProductData(catgory_id, sub_category_id, product_id, category_name, sub_category_name, product_name, qty);
                         productDataArrayList.add(productData);
+                        submittedRow = productData;
                         Utils.showDialogFullscreen(this);
                         submitRequest();
                     }
@@ -229,7 +233,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                 String status = materialRequestResponse.getStatus();
                 String message = materialRequestResponse.getMessage();
                 // Only the exact status "success" counts; any other status shows the server
-                // message as a warning and closes the dialog.
+                // message as a warning and closes the dialog. A failed submit takes off the row it
+                // added, so pressing submit again does not send that row twice.
                 if (status.equals("success")) {
                     Utils.progressBarVisibilityGone(SparePartsRequestActivity.this);
                     Utils.successVisible(SparePartsRequestActivity.this);
@@ -243,11 +248,13 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                         startActivity(intent);
                     }, 2000);
                 } else {
+                    productDataArrayList.remove(submittedRow);
                     Utils.dialogDismiss(this);
                     DynamicToast.makeWarning(SparePartsRequestActivity.this,
                             message).show();
                 }
             } else {
+                productDataArrayList.remove(submittedRow);
                 Utils.dialogDismiss(this);
                 DynamicToast.makeWarning(this, getString(R.string.internal_error)).show();
             }
@@ -263,8 +270,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
         if (catgory_id == 0 || sub_category_id == 0 || product_id == 0 || et_quantity.getText().toString().isEmpty()) {
             DynamicToast.makeWarning(SparePartsRequestActivity.this, getString(R.string.fields_cannot_be_empty)).show();
         } else {
-            // Only emptiness is checked first; Integer.parseInt throws NumberFormatException for
-            // text that is not a whole number in int range.
+            // Only emptiness is checked first; the layout lets the field take at most 9 digits, so
+            // Integer.parseInt always gets a whole number in int range.
             int qty = Integer.parseInt(et_quantity.getText().toString());
             ProductData productData = new ProductData(catgory_id, sub_category_id, product_id, category_name, sub_category_name, product_name, qty);
             productDataArrayList.add(productData);
@@ -360,12 +367,22 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                     category_name = categoryArrayList.get(position).getName();
                     tv_spinner_category.setText(categoryArrayList.get(position).getName());
                     tv_spinner_category.setTextColor(Color.parseColor("#000000"));
+                    // The sub-category and product picked under the old category no longer apply.
+                    sub_category_id = 0;
+                    product_id = 0;
+                    tv_spinner_sub_category.setText("");
+                    tv_spinner_spare_part.setText("");
+                    ll_stock_quantity.setVisibility(View.GONE);
                     getSubCategoryList(userDetails.getAuth_token(), categoryArrayList.get(position).getId());
                 } else if (i == 2) {
                     sub_category_id = subCategoryArrayList.get(position).getId();
                     sub_category_name = subCategoryArrayList.get(position).getName();
                     tv_spinner_sub_category.setText(subCategoryArrayList.get(position).getName());
                     tv_spinner_sub_category.setTextColor(Color.parseColor("#000000"));
+                    // Likewise the product picked under the old sub-category.
+                    product_id = 0;
+                    tv_spinner_spare_part.setText("");
+                    ll_stock_quantity.setVisibility(View.GONE);
                     getProductList(userDetails.getAuth_token(), catgory_id, sub_category_id);
                 } else {
                     product_id = productsArrayList.get(position).getId();
@@ -382,8 +399,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Loads categories into categoryArrayList. A non-"success" status leaves the list unchanged; a
-     * null response closes the dialog and warns.
+     * Loads categories into categoryArrayList. A non-"success" status leaves the list unchanged and
+     * closes the dialog; a null response closes it and warns.
      */
     private void getCategoryList(String auth_token) {
         materialRequestViewModel.getCategoryList(auth_token).observe(SparePartsRequestActivity.this, categoryResponse -> {
@@ -395,6 +412,8 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                     categoryArrayList.clear();
                     List<StoreCategory> categoryList = categoryResponse.getStore_categories();
                     categoryArrayList.addAll(categoryList);
+                } else {
+                    Utils.dialogDismiss(this);
                 }
             } else {
                 Utils.dialogDismiss(this);
@@ -451,7 +470,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
 
     @Override
     public boolean onSupportNavigateUp() {
-        onBackPressed();
+        finish();
         Intent intent = new Intent(SparePartsRequestActivity.this, CheckListDetailActivity.class);
         intent.putExtra("checklist_name", getIntent().getStringExtra("checklist_name"));
         intent.putExtra("checklist_id", checklist_id);

@@ -161,6 +161,20 @@ public class SparePartsRequestActivityTest extends StandInTest {
     }
 
     @Test
+    public void anotherCategoryOrSubCategoryDropsThePicksBelowIt() {
+        SparePartsRequestActivity activity = open();
+        choose(activity, 0, 1, 0, "2");
+        pick(picker(activity, R.id.tv_spinner_sub_category), 0);
+        assertEquals("", text(activity.findViewById(R.id.tv_spinner_spare_part)));
+        choose(activity, 0, 1, 0, "2");
+        pick(picker(activity, R.id.tv_spinner_category), 2);
+        assertEquals("", text(activity.findViewById(R.id.tv_spinner_sub_category)));
+        activity.findViewById(R.id.ll_add_product).performClick();
+        assertEquals("Fields cannot be empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.productDataArrayList.isEmpty());
+    }
+
+    @Test
     public void submitWithoutRowsSendsTheCurrentSelection() {
         SparePartsRequestActivity activity = open();
         choose(activity, 0, 1, 0, "");
@@ -177,5 +191,17 @@ public class SparePartsRequestActivityTest extends StandInTest {
         assertEquals(1, stored.getProduct_request().products.size());
         assertEquals("MCB 32 A", stored.getProduct_request().products.get(0).getName());
         assertEquals("4", stored.getProduct_request().products.get(0).getRequested_quantity());
+    }
+
+    @Test
+    public void submitAfterARefusedOneSendsTheRowOnce() {
+        SparePartsRequestActivity activity = open();
+        choose(activity, 0, 1, 0, "0");
+        activity.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> "Enter a valid quantity".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.et_quantity)).setText("4");
+        activity.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> "Spare parts request submitted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, activity.productDataArrayList.size());
     }
 }
