@@ -45,6 +45,12 @@ public abstract class StandInTest {
         backend.reset();
     }
 
+    /** Stops the stand-in, so each call from now on fails as with no server; the next test starts a new one. */
+    protected static void stopBackend() {
+        backend.stop();
+        backend = null;
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

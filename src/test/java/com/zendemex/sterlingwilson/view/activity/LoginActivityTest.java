@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 public class LoginActivityTest extends StandInTest {
 
     static void fill(Activity activity, int id, String text) {
@@ -75,20 +73,11 @@ public class LoginActivityTest extends StandInTest {
     }
 
     @Test
-    public void backendDownShowsInternalError() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        String url = System.getProperty("backend.url");
-        System.setProperty("backend.url", "http://127.0.0.1:" + port + "/sw/api/");
-        try {
-            LoginActivity login = signInOnScreen(USER, PASSWORD);
-            assertEquals(login.getString(R.string.internal_error), ShadowToast.getTextOfLatestToast());
-            assertNull(nextStarted(login));
-        } finally {
-            System.setProperty("backend.url", url);
-        }
+    public void backendDownShowsInternalError() {
+        stopBackend();
+        LoginActivity login = signInOnScreen(USER, PASSWORD);
+        assertEquals(login.getString(R.string.internal_error), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(login));
     }
 
     @Test

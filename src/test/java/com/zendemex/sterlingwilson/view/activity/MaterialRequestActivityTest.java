@@ -99,23 +99,19 @@ public class MaterialRequestActivityTest extends StandInTest {
     @Test
     public void refreshOfflineOrWithoutReplyStopsTheSpinner() {
         signIn();
-        System.setProperty("backend.url", "http://127.0.0.1:1/sw/api/"); // nothing answers there
-        try {
-            MaterialRequestActivity list = openList(null);
-            SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
-            ShadowToast.reset();
-            swipe.setRefreshing(true); // as the swipe gesture does before it calls onRefresh
-            list.onRefresh();
-            waitFor(() -> list.getString(R.string.internal_error).equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(swipe.isRefreshing());
+        stopBackend();
+        MaterialRequestActivity list = openList(null);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+        ShadowToast.reset();
+        swipe.setRefreshing(true); // as the swipe gesture does before it calls onRefresh
+        list.onRefresh();
+        waitFor(() -> list.getString(R.string.internal_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
 
-            shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-            swipe.setRefreshing(true);
-            list.onRefresh();
-            assertEquals(list.getString(R.string.connect_internet), ShadowToast.getTextOfLatestToast());
-            assertFalse(swipe.isRefreshing());
-        } finally {
-            System.setProperty("backend.url", backend.url());
-        }
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        swipe.setRefreshing(true);
+        list.onRefresh();
+        assertEquals(list.getString(R.string.connect_internet), ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isRefreshing());
     }
 }

@@ -212,8 +212,7 @@ public class JobFragmentTest extends StandInTest {
         tap(row(list(main, 5), 0));
         tap(row(list(main, 2), 0));
         list(main, 2);
-        backend.stop();
-        backend = null; // the next test starts a new one
+        stopBackend();
         Runnable backAndPull = () -> {
             main.onBackPressed();
             ((SwipeRefreshLayout.OnRefreshListener) top(main)).onRefresh();
