@@ -49,8 +49,8 @@ public class Utils {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         // The views exist only after setContentView, so they must be looked up after it.
-        success = (ImageButton) progressDialog.findViewById(R.id.success);
-        progressBar = (ProgressBar) progressDialog.findViewById(R.id.spin_kit);
+        success = progressDialog.findViewById(R.id.success);
+        progressBar = progressDialog.findViewById(R.id.spin_kit);
         Sprite doubleBounce = new FadingCircle();
         progressBar.setIndeterminateDrawable(doubleBounce);
         progressDialog.show();

@@ -40,13 +40,13 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     private void initialization() {
 
-        et_confirm_password = (EditText) findViewById(R.id.et_confirm_password);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_old_password = (EditText) findViewById(R.id.et_old_password);
-        img_pass_icon = (ImageView) findViewById(R.id.img_pass_icon);
-        img_confirm_pass_icon = (ImageView) findViewById(R.id.img_confirm_pass_icon);
-        ll_submit = (LinearLayout) findViewById(R.id.ll_submit);
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+        et_confirm_password = findViewById(R.id.et_confirm_password);
+        et_password = findViewById(R.id.et_password);
+        et_old_password = findViewById(R.id.et_old_password);
+        img_pass_icon = findViewById(R.id.img_pass_icon);
+        img_confirm_pass_icon = findViewById(R.id.img_confirm_pass_icon);
+        ll_submit = findViewById(R.id.ll_submit);
+        progress_bar = findViewById(R.id.progress_bar);
         userDetails = new UserDetails(this);
 
         img_pass_icon.setOnClickListener(this);

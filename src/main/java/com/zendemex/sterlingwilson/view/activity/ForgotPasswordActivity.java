@@ -52,16 +52,16 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     }
 
     private void initialization() {
-        ll_send_otp = (LinearLayout) findViewById(R.id.ll_send_otp);
-        ll_update_password = (LinearLayout) findViewById(R.id.ll_update_password);
-        img_password = (ImageView) findViewById(R.id.img_password);
-        img_confirm_password = (ImageView) findViewById(R.id.img_confirm_password);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_confirm_password = (EditText) findViewById(R.id.et_confirm_password);
-        et_email = (EditText) findViewById(R.id.et_email);
-        linearpass = (LinearLayout) findViewById(R.id.linearpass);
-        linearmail = (LinearLayout) findViewById(R.id.leanearmail);
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+        ll_send_otp = findViewById(R.id.ll_send_otp);
+        ll_update_password = findViewById(R.id.ll_update_password);
+        img_password = findViewById(R.id.img_password);
+        img_confirm_password = findViewById(R.id.img_confirm_password);
+        et_password = findViewById(R.id.et_password);
+        et_confirm_password = findViewById(R.id.et_confirm_password);
+        et_email = findViewById(R.id.et_email);
+        linearpass = findViewById(R.id.linearpass);
+        linearmail = findViewById(R.id.leanearmail);
+        progress_bar = findViewById(R.id.progress_bar);
         ll_send_otp.setOnClickListener(this);
         ll_update_password.setOnClickListener(this);
         img_password.setOnClickListener(this);
@@ -79,12 +79,12 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animation;
-        ll_verify_otp = (LinearLayout) dialog.findViewById(R.id.ll_verify_otp);
-        otp1 = (EditText) dialog.findViewById(R.id.otp1);
-        otp2 = (EditText) dialog.findViewById(R.id.otp2);
-        otp3 = (EditText) dialog.findViewById(R.id.otp3);
-        otp4 = (EditText) dialog.findViewById(R.id.otp4);
-        resendntn1 = (TextView) dialog.findViewById(R.id.resendntn1);
+        ll_verify_otp = dialog.findViewById(R.id.ll_verify_otp);
+        otp1 = dialog.findViewById(R.id.otp1);
+        otp2 = dialog.findViewById(R.id.otp2);
+        otp3 = dialog.findViewById(R.id.otp3);
+        otp4 = dialog.findViewById(R.id.otp4);
+        resendntn1 = dialog.findViewById(R.id.resendntn1);
 
         ll_verify_otp.setOnClickListener(this);
 

@@ -55,12 +55,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initialization() {
-        btn_login = (LinearLayout) findViewById(R.id.btn_login);
-        tv_forgot_password = (TextView) findViewById(R.id.tv_forgot_password);
-        password_show_hide = (ImageView) findViewById(R.id.password_show_hide);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_username = (EditText) findViewById(R.id.et_username);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        btn_login = findViewById(R.id.btn_login);
+        tv_forgot_password = findViewById(R.id.tv_forgot_password);
+        password_show_hide = findViewById(R.id.password_show_hide);
+        et_password = findViewById(R.id.et_password);
+        et_username = findViewById(R.id.et_username);
+        checkbox = findViewById(R.id.checkbox);
 
         btn_login.setOnClickListener(this);
         tv_forgot_password.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         checkbox.setOnCheckedChangeListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
 

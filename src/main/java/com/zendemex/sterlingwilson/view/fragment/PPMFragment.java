@@ -93,14 +93,14 @@ public class PPMFragment extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     private void initialization(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        tv_job_number = (TextView)view.findViewById(R.id.tv_job_number);
-        tv_frequency = (TextView)view.findViewById(R.id.tv_frequency);
-        leanAsset = (LinearLayout)view.findViewById(R.id.leanAsset);
-        btdueon =(LinearLayout) view.findViewById(R.id.btdueon);
-        progress_bar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        img_back = (ImageView) view.findViewById(R.id.img_back);
-        img_no_data = (ImageView) view.findViewById(R.id.img_no_data);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        tv_job_number = view.findViewById(R.id.tv_job_number);
+        tv_frequency = view.findViewById(R.id.tv_frequency);
+        leanAsset = view.findViewById(R.id.leanAsset);
+        btdueon = view.findViewById(R.id.btdueon);
+        progress_bar = view.findViewById(R.id.progress_bar);
+        img_back = view.findViewById(R.id.img_back);
+        img_no_data = view.findViewById(R.id.img_no_data);
 
         userDetails = new UserDetails(getActivity());
         // The adapter keeps this same list instance, so later loads refill it in place rather than

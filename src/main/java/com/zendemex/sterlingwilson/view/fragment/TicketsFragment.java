@@ -72,8 +72,8 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void initialization(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        img_no_data = (ImageView) view.findViewById(R.id.img_no_data);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        img_no_data = view.findViewById(R.id.img_no_data);
 
         userDetails = new UserDetails(getActivity());
         ticketsArrayList = new ArrayList<Tickets>();
