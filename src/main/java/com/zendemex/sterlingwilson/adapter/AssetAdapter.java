@@ -42,8 +42,7 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_asset, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
@@ -73,9 +72,8 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.ViewHolder> 
                 // The cast holds only while the card's context is an AppCompatActivity. Any other
                 // context throws ClassCastException.
                 AppCompatActivity activity = (AppCompatActivity) view.getContext();
-                ChecklistFragment myFragment = new ChecklistFragment();
                 // addToBackStack lets Back return from the checklist to this asset list.
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.assetfragment, myFragment).addToBackStack(null).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.assetfragment, new ChecklistFragment()).addToBackStack(null).commit();
             }
         });
     }

@@ -40,8 +40,7 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.ViewHolder> {
     @Override
     public JobAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_job, parent, false);
-        JobAdapter.ViewHolder vh = new JobAdapter.ViewHolder(v);
-        return vh;
+        return new JobAdapter.ViewHolder(v);
     }
 
     @Override
@@ -76,10 +75,9 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.ViewHolder> {
                 // The cast requires the row's context to be an AppCompatActivity. Otherwise it
                 // throws ClassCastException.
                 AppCompatActivity activity = (AppCompatActivity) view.getContext();
-                PPMFragment myFragment = new PPMFragment();
                 // No back stack entry is added, so Back does not pop back to the job list through
                 // the fragment manager.
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.jobfragment, myFragment).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.jobfragment, new PPMFragment()).commit();
             }
         });
     }

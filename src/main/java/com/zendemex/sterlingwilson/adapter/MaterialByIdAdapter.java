@@ -39,8 +39,7 @@ public class MaterialByIdAdapter extends RecyclerView.Adapter<MaterialByIdAdapte
         // from the RecyclerView and leaves attaching it to the RecyclerView.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_products, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
 
     }
 

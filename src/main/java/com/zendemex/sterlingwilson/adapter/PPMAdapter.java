@@ -47,8 +47,7 @@ public class PPMAdapter extends RecyclerView.Adapter<PPMAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_ppm, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
 
     }
 
@@ -121,9 +120,8 @@ public class PPMAdapter extends RecyclerView.Adapter<PPMAdapter.ViewHolder> {
                 // own tap.
                 userDetails.setJob_flag("2");
 
-                AssetFragment myFragment = new AssetFragment();
                 // Added to the back stack so Back returns to this PPM list.
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.ppmfragment, myFragment).addToBackStack(null).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.ppmfragment, new AssetFragment()).addToBackStack(null).commit();
 
             }
         });

@@ -39,8 +39,7 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_job, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
 
     }
 
@@ -81,10 +80,9 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHold
 
                 // The tapped view's context must be an AppCompatActivity, or this cast throws.
                 AppCompatActivity activity = (AppCompatActivity) v.getContext();
-                PPMFragment myFragment = new PPMFragment();
                 // Not added to the back stack, unlike the PPM-to-asset step, so Back does not
                 // return to this list through the fragment stack.
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.ticketsfragment, myFragment).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.ticketsfragment, new PPMFragment()).commit();
 
             }
         });

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.zendemex.sterlingwilson.R;
 
@@ -51,8 +50,7 @@ public class Utils {
         // The views exist only after setContentView, so they must be looked up after it.
         success = progressDialog.findViewById(R.id.success);
         progressBar = progressDialog.findViewById(R.id.spin_kit);
-        Sprite doubleBounce = new FadingCircle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(new FadingCircle());
         progressDialog.show();
         // The full-screen size and centring are applied once the dialog is showing.
         progressDialog.getWindow().setAttributes(lp);

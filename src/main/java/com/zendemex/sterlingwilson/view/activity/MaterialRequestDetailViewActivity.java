@@ -389,9 +389,7 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
             case R.id.tv_product_track:
 
                 // Each tap toggles the tracker between visible and gone.
-                int button1IsVisible=step_view.getVisibility();
-
-                if (button1IsVisible==View.VISIBLE)
+                if (step_view.getVisibility()==View.VISIBLE)
                 {
                     step_view.setVisibility(View.GONE);
                 }else

@@ -523,8 +523,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
         // App-specific external pictures directory; it has to be reachable by the FileProvider
         // paths for the Uri above.
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File mFile = File.createTempFile(mFileName, ".png", storageDir);
-        return mFile;
+        return File.createTempFile(mFileName, ".png", storageDir);
     }
 
     private void dispatchGalleryIntent() {

@@ -76,10 +76,9 @@ public class AssetFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // The view's context is cast to AppCompatActivity, so this fragment must be hosted
                 // in one.
                 AppCompatActivity activity = (AppCompatActivity) view.getContext();
-                Fragment myFragment = new PPMFragment();
                 // Back goes to PPMFragment in the R.id.assetfragment container. It is pushed onto
                 // the back stack, so the system back key returns here.
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.assetfragment, myFragment).addToBackStack(null).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.assetfragment, new PPMFragment()).addToBackStack(null).commit();
             }
         });
 

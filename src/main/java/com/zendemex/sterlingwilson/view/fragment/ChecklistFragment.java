@@ -70,10 +70,9 @@ public class ChecklistFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onClick(View view) {
                 AppCompatActivity activity = (AppCompatActivity) view.getContext();
-                Fragment myFragment = new AssetFragment();
                 // Back goes to AssetFragment in the R.id.jobfragment container and is added to the
                 // back stack.
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.jobfragment, myFragment).addToBackStack(null).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.jobfragment, new AssetFragment()).addToBackStack(null).commit();
             }
         });
 

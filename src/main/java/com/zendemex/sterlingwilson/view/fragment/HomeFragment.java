@@ -79,10 +79,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_job:
-                Fragment fragment = new JobFragment();
                 // Replaces this fragment without adding to the back stack, so back from
                 // JobFragment does not return to this screen.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_view_tag, fragment).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_view_tag, new JobFragment()).commit();
                 break;
 
             case R.id.ll_indent:

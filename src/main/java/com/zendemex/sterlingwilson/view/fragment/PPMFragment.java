@@ -78,8 +78,7 @@ public class PPMFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onClick(View view) {
                 // Back swaps a new JobFragment into R.id.ppmfragment without adding a back-stack
                 // entry, so the system Back key does not return here.
-                JobFragment jobFragment = new JobFragment();
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.ppmfragment, jobFragment).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.ppmfragment, new JobFragment()).commit();
             }
         });
 

@@ -105,7 +105,6 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     ticketsAdapter.notifyDataSetChanged();
 
                     String status = ticketResponse.getStatus();
-                    ticketResponse.getMessage();
 
                     // Only the exact status "success" adds rows. Because the list was just
                     // cleared, any other status leaves it empty.
