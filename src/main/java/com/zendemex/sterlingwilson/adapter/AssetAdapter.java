@@ -50,9 +50,9 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.ViewHolder> 
         // nextInt(256) gives each channel a value from 0 to 255, the full range Color.rgb accepts.
         // The stripe therefore gets a new colour on every bind, including when a holder is reused.
         Random r = new Random();
-        int red = r.nextInt(256 - 0) + 0;
-        int green = r.nextInt(256 - 0) + 0;
-        int blue = r.nextInt(256 - 0) + 0;
+        int red = r.nextInt(256);
+        int green = r.nextInt(256);
+        int blue = r.nextInt(256);
         GradientDrawable draw = new GradientDrawable();
         draw.setShape(GradientDrawable.RECTANGLE);
         draw.setColor(Color.rgb(red, green, blue));

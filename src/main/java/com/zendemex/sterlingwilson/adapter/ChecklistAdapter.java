@@ -49,9 +49,9 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final AssetChecklist assetChecklist = assetChecklistArrayList.get(position);
         Random r = new Random();
-        int red = r.nextInt(256 - 0) + 0;
-        int green = r.nextInt(256 - 0) + 0;
-        int blue = r.nextInt(256 - 0) + 0;
+        int red = r.nextInt(256);
+        int green = r.nextInt(256);
+        int blue = r.nextInt(256);
         GradientDrawable draw = new GradientDrawable();
         draw.setShape(GradientDrawable.RECTANGLE);
         draw.setColor(Color.rgb(red, green, blue));

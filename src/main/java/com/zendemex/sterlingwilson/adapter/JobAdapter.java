@@ -50,9 +50,9 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.ViewHolder> {
         // Each channel is drawn from 0 to 255, so the side stripe gets a new random colour on
         // every bind, including reused holders.
         Random r = new Random();
-        int red = r.nextInt(256 - 0) + 0;
-        int green = r.nextInt(256 - 0) + 0;
-        int blue = r.nextInt(256 - 0) + 0;
+        int red = r.nextInt(256);
+        int green = r.nextInt(256);
+        int blue = r.nextInt(256);
         GradientDrawable draw = new GradientDrawable();
         draw.setShape(GradientDrawable.RECTANGLE);
         draw.setColor(Color.rgb(red, green, blue));

@@ -48,12 +48,11 @@ public class MaterialByIdAdapter extends RecyclerView.Adapter<MaterialByIdAdapte
         MaterialsByIdResponse.Product productRequest = productRequestArrayList.get(position);
 
         Random r = new Random();
-        // nextInt(255 - 0 + 1) is nextInt(256), whose bound is exclusive, so each channel falls in
-        // 0..255. A new colour is drawn on every bind, so a row's stripe changes when it scrolls
-        // back into view.
-        int red=r.nextInt(255 - 0 + 1)+0;
-        int green=r.nextInt(255 - 0 + 1)+0;
-        int blue=r.nextInt(255 - 0 + 1)+0;
+        // nextInt(256)'s bound is exclusive, so each channel falls in 0..255. A new colour is
+        // drawn on every bind, so a row's stripe changes when it scrolls back into view.
+        int red=r.nextInt(256);
+        int green=r.nextInt(256);
+        int blue=r.nextInt(256);
 
         //color random
         GradientDrawable draw = new GradientDrawable();

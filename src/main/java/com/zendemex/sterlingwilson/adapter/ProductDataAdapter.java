@@ -45,9 +45,9 @@ public class ProductDataAdapter extends RecyclerView.Adapter<ProductDataAdapter.
         Random r = new Random();
         // Each channel is in 0..255 because the nextInt(256) bound is exclusive. The colour
         // changes on every bind.
-        int red=r.nextInt(255 - 0 + 1)+0;
-        int green=r.nextInt(255 - 0 + 1)+0;
-        int blue=r.nextInt(255 - 0 + 1)+0;
+        int red=r.nextInt(256);
+        int green=r.nextInt(256);
+        int blue=r.nextInt(256);
 
         //color random
         GradientDrawable draw = new GradientDrawable();
