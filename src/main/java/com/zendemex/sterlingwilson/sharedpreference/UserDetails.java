@@ -23,7 +23,7 @@ public class UserDetails {
     public UserDetails(Context context) {
         this.context = context;
         // MODE_PRIVATE keeps the file readable only by this app's uid.
-        sharedPreferences=context.getSharedPreferences("userinfo",context.MODE_PRIVATE);
+        sharedPreferences=context.getSharedPreferences("userinfo",Context.MODE_PRIVATE);
     }
 
     public String getFirst_name() {

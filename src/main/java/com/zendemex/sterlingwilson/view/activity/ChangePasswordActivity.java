@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zendemex.sterlingwilson.R;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import com.zendemex.sterlingwilson.utils.Utils;
 import com.zendemex.sterlingwilson.view_model.ChangePasswordViewModel;
@@ -109,7 +110,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 String status = changePasswordResponse.getStatus();
                 String message = changePasswordResponse.getMessage();
                 System.out.println("eyifywrv " + message);
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
                     DynamicToast.makeSuccess(this, message).show();
                     Intent login_intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(login_intent);

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zendemex.sterlingwilson.R;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.utils.Utils;
 import com.zendemex.sterlingwilson.view_model.ForgotPasswordViewModel;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
@@ -236,7 +237,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             if (forgotPasswordResponse != null) {
                 String status = forgotPasswordResponse.getStatus();
                 String message = forgotPasswordResponse.getMessage();
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
                     DynamicToast.makeSuccess(this, getString(R.string.otp_sent)).show();
                     createDialog();
                 } else
@@ -253,7 +254,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             if (forgotPasswordResponse != null) {
                 String status = forgotPasswordResponse.getStatus();
                 String message = forgotPasswordResponse.getMessage();
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
                     DynamicToast.makeSuccess(this, getString(R.string.otp_verified)).show();
                     dialog.dismiss();
                     countDownTimer.cancel();
@@ -273,7 +274,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             if (forgotPasswordResponse != null) {
                 String status = forgotPasswordResponse.getStatus();
                 String message = forgotPasswordResponse.getMessage();
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
                     DynamicToast.makeSuccess(this, message).show();
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     startActivity(intent);

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zendemex.sterlingwilson.R;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import com.zendemex.sterlingwilson.utils.Utils;
 import com.zendemex.sterlingwilson.view_model.LoginViewModel;
@@ -74,7 +75,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         userDetails = new UserDetails(this);
 
-        sharedPreferences = getSharedPreferences(PREF_NAME, 0); // 0 - for private mode
+        sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         editor = sharedPreferences.edit();
         //get data from sharedPreference
         et_username.setText(sharedPreferences.getString(KEY_USERNAME, ""));  // getting String
@@ -128,7 +129,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (loginResponse != null) {
                 String status = loginResponse.getStatus();
                 String message = loginResponse.getMessage();
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
                     userDetails.setFirst_name(loginResponse.getUser().getFirst_name());
                     userDetails.setLast_name(loginResponse.getUser().getLast_name());
                     userDetails.setAuth_token(loginResponse.getUser().getAuth_token());

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.adapter.MaterialRequestAdapter;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.model.ProductRequest;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import com.zendemex.sterlingwilson.utils.Utils;
@@ -86,7 +87,7 @@ public class MaterialRequestActivity extends AppCompatActivity implements SwipeR
 
                 // Only the exact status "success" fills the list. Any other status leaves it empty
                 // and shows the no-data image.
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
 
                    List<ProductRequest> productRequests = materialResponse.getProduct_requests();
                     productRequestArrayList.addAll(productRequests);

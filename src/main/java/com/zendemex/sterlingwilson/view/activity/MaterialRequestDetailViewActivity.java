@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baoyachi.stepview.VerticalStepView;
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.adapter.MaterialByIdAdapter;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.response.MaterialsByIdResponse;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import com.zendemex.sterlingwilson.utils.Utils;
@@ -131,7 +132,7 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
 
                 // Only "success" fills the products and the header. Any other status shows the
                 // server's message as a warning.
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
 
                     List<MaterialsByIdResponse.Product> productRequests = materialsByIdResponse.getProduct_request().products;
                     productRequestArrayList.addAll(productRequests);
@@ -414,7 +415,7 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
 
                     String status = cancelMaterialsResponse.getStatus();
                     String message = cancelMaterialsResponse.getMessage();
-                    if (status.equals("success")) {
+                    if (status.equals(AppConstant.SUCCESS)) {
                         Utils.progressBarVisibilityGone(this);
                         Utils.successVisible(this);
                         DynamicToast.makeSuccess(this, message).show();

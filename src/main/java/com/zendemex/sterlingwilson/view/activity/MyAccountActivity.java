@@ -33,6 +33,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.zendemex.sterlingwilson.R;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.model.City;
 import com.zendemex.sterlingwilson.model.Country;
 import com.zendemex.sterlingwilson.model.State;
@@ -240,7 +241,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
             if (profileDetailResponse != null){
                 String status = profileDetailResponse.getStatus();
                 String message = profileDetailResponse.getMessage();
-                if (status.equals("success")){
+                if (status.equals(AppConstant.SUCCESS)){
                     et_first_name.setText(profileDetailResponse.getEmployee().getData().getFirst_name());
                     et_last_name.setText(profileDetailResponse.getEmployee().getData().getLast_name());
                     et_mail_id.setText(profileDetailResponse.getEmployee().getData().getEmail());
@@ -284,7 +285,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     private void getCountryList(String auth_token){
         profileDetailViewModel.getCountrylist(auth_token).observe(this, countryResponse -> {
             if (countryResponse != null){
-                if (countryResponse.getStatus().equals("success")){
+                if (countryResponse.getStatus().equals(AppConstant.SUCCESS)){
                     countryArrayList.clear();
                     List<Country> countryList = countryResponse.getLocalisation().getCountries();
                     countryArrayList.addAll(countryList);
@@ -315,7 +316,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     private void getStateList(String auth_token,String country_id){
         profileDetailViewModel.getStatelist(auth_token,country_id).observe(this, stateResponse -> {
             if (stateResponse != null){
-                if (stateResponse.getStatus().equals("success")){
+                if (stateResponse.getStatus().equals(AppConstant.SUCCESS)){
                     stateArrayList.clear();
                     List<State> stateList = stateResponse.getLocalisation().getStates();
                     stateArrayList.addAll(stateList);
@@ -348,7 +349,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                 // Last link of the load chain, so the loading dialog is dismissed here on every
                 // non-null response, success or not.
                 Utils.dialogDismiss(this);
-                if (status.equals("success")){
+                if (status.equals(AppConstant.SUCCESS)){
                     cityArrayList.clear();
                     List<City> cityList = cityResponse.getLocalisation().getCities();
                     cityArrayList.addAll(cityList);
@@ -394,7 +395,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
             if (profileUpdateResponse != null){
                 String status = profileUpdateResponse.getStatus();
                 String message = profileUpdateResponse.getMessage();
-                if (status.equals("success")){
+                if (status.equals(AppConstant.SUCCESS)){
                     Utils.progressBarVisibilityGone(this);
                     Utils.successVisible(this);
                     DynamicToast.makeSuccess(this,message).show();

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.adapter.ProductDataAdapter;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.model.ProductData;
 import com.zendemex.sterlingwilson.model.Products;
 import com.zendemex.sterlingwilson.model.StoreCategory;
@@ -235,7 +236,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                 // Only the exact status "success" counts; any other status shows the server
                 // message as a warning and closes the dialog. A failed submit takes off the row it
                 // added, so pressing submit again does not send that row twice.
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
                     Utils.progressBarVisibilityGone(SparePartsRequestActivity.this);
                     Utils.successVisible(SparePartsRequestActivity.this);
                     DynamicToast.makeSuccess(SparePartsRequestActivity.this,
@@ -366,7 +367,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                     //retrieving category name from category list
                     category_name = categoryArrayList.get(position).getName();
                     tv_spinner_category.setText(categoryArrayList.get(position).getName());
-                    tv_spinner_category.setTextColor(Color.parseColor("#000000"));
+                    tv_spinner_category.setTextColor(Color.BLACK);
                     // The sub-category and product picked under the old category no longer apply.
                     sub_category_id = 0;
                     product_id = 0;
@@ -378,7 +379,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                     sub_category_id = subCategoryArrayList.get(position).getId();
                     sub_category_name = subCategoryArrayList.get(position).getName();
                     tv_spinner_sub_category.setText(subCategoryArrayList.get(position).getName());
-                    tv_spinner_sub_category.setTextColor(Color.parseColor("#000000"));
+                    tv_spinner_sub_category.setTextColor(Color.BLACK);
                     // Likewise the product picked under the old sub-category.
                     product_id = 0;
                     tv_spinner_spare_part.setText("");
@@ -390,7 +391,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                     tv_spinner_spare_part.setText(productsArrayList.get(position).getName());
                     ll_stock_quantity.setVisibility(View.VISIBLE);
                     tv_quantity.setText(productsArrayList.get(position).getQuantity());
-                    tv_spinner_spare_part.setTextColor(Color.parseColor("#000000"));
+                    tv_spinner_spare_part.setTextColor(Color.BLACK);
                 }
                 // The picker closes after any selection.
                 dialog.dismiss();
@@ -405,7 +406,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
     private void getCategoryList(String auth_token) {
         materialRequestViewModel.getCategoryList(auth_token).observe(SparePartsRequestActivity.this, categoryResponse -> {
             if (categoryResponse != null) {
-                if (categoryResponse.getStatus().equals("success")) {
+                if (categoryResponse.getStatus().equals(AppConstant.SUCCESS)) {
                     Utils.dialogDismiss(this);
                     // clear plus addAll keeps the same list instance that setSpinner hands to its
                     // adapter.
@@ -433,7 +434,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
         materialRequestViewModel.getSubCategorylist(hashMap).observe(SparePartsRequestActivity.this, subCategoryResponse -> {
 
             if (subCategoryResponse != null) {
-                if (subCategoryResponse.getStatus().equals("success")) {
+                if (subCategoryResponse.getStatus().equals(AppConstant.SUCCESS)) {
                     subCategoryArrayList.clear();
                     List<StoreSubCategory> subCategoryList = subCategoryResponse.getStore_sub_categories();
                     subCategoryArrayList.addAll(subCategoryList);
@@ -456,7 +457,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
         hashMap.put("sub_category_id", String.valueOf(sub_category_id));
         materialRequestViewModel.getProductslist(hashMap).observe(SparePartsRequestActivity.this, productResponse -> {
             if (productResponse != null) {
-                if (productResponse.getStatus().equals("success")) {
+                if (productResponse.getStatus().equals(AppConstant.SUCCESS)) {
                     productsArrayList.clear();
                     List<Products> productsList = productResponse.getProducts();
                     productsArrayList.addAll(productsList);

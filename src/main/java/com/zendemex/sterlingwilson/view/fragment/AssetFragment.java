@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.adapter.AssetAdapter;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.model.Asset;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import com.zendemex.sterlingwilson.utils.Utils;
@@ -129,7 +130,7 @@ public class AssetFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 // Any status other than "success" shows the server's message as a warning, and the
                 // list stays empty.
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
                     List<Asset> assets = assetResponse.getContract_job_assets();
                     assetsArrayList.addAll(assets);
                     assetAdapter.notifyDataSetChanged();

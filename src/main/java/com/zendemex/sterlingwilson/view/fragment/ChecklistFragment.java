@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.adapter.ChecklistAdapter;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.model.AssetChecklist;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import com.zendemex.sterlingwilson.utils.Utils;
@@ -130,7 +131,7 @@ public class ChecklistFragment extends Fragment implements SwipeRefreshLayout.On
                 String status = assetChecklistResponse.getStatus();
                 String message = assetChecklistResponse.getMessage();
 
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
                     Utils.dialogDismiss(getActivity());
                     List<AssetChecklist> assets = assetChecklistResponse.getAsset_checklists();
                     assetChecklistArrayList.addAll(assets);

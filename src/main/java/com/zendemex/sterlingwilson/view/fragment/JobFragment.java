@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.adapter.JobAdapter;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.model.Jobs;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import com.zendemex.sterlingwilson.utils.Utils;
@@ -113,7 +114,7 @@ public class JobFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 String status = jobResponse.getStatus();
                 String message = jobResponse.getMessage();
 
-                if (status.equals("success")) {
+                if (status.equals(AppConstant.SUCCESS)) {
                     // The job rows are nested one level down, under contract_jobs and then data.
                     List<Jobs> jobs = jobResponse.getContract_jobs().getData();
                     jobsArrayList.addAll(jobs);

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.adapter.PPMAdapter;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.model.PPM;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
 import com.zendemex.sterlingwilson.utils.Utils;
@@ -148,7 +149,7 @@ public class PPMFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                 // Only the exact status "success" fills the list. Any other status shows the
                 // server's message as a warning.
-                if (status.equals("success")){
+                if (status.equals(AppConstant.SUCCESS)){
 
                     Utils.dialogDismiss(getActivity());
 

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendemex.sterlingwilson.R;
 import com.zendemex.sterlingwilson.adapter.TicketsAdapter;
+import com.zendemex.sterlingwilson.constant.AppConstant;
 import com.zendemex.sterlingwilson.model.Tickets;
 import com.zendemex.sterlingwilson.response.TicketsResponse;
 import com.zendemex.sterlingwilson.sharedpreference.UserDetails;
@@ -108,7 +109,7 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                     // Only the exact status "success" adds rows. Because the list was just
                     // cleared, any other status leaves it empty.
-                    if (status.equals("success")){
+                    if (status.equals(AppConstant.SUCCESS)){
 
                         List<Tickets> tickets =  ticketResponse.getContract_jobs().getData();
                         ticketsArrayList.addAll(tickets);
