@@ -68,18 +68,18 @@ public interface ApiRequest {
      */
     @FormUrlEncoded
     @POST("employee/engineer/contract_job/list")
-    Call<JobResponse> listJobs(@Field("Authorization") String content_type);
+    Call<JobResponse> listJobs(@Field("Authorization") String auth_token);
 
     @FormUrlEncoded
     @POST("employee/engineer/contract_job/list")
-    Call<TicketsResponse> listTickets(@Field("Authorization") String content_type);
+    Call<TicketsResponse> listTickets(@Field("Authorization") String auth_token);
 
     /**
      * Despite the name, this posts to the job detail path for one contract_job_id.
      */
     @FormUrlEncoded
     @POST("employee/engineer/contract_job/detail")
-    Call<PPMResponse> listPPMs(@Field("Authorization") String content_type, @Field("contract_job_id") String job_id);
+    Call<PPMResponse> listPPMs(@Field("Authorization") String auth_token, @Field("contract_job_id") String job_id);
 
     /**
      * First step of password recovery. verifyOTP and update_password then send the same email
@@ -149,7 +149,7 @@ public interface ApiRequest {
 
     @FormUrlEncoded
     @POST("employee/engineer/store/product/autocomplete")
-    Call<ProductResponse> getProductslist(@FieldMap HashMap<String, String> inspectiondata);
+    Call<ProductResponse> getProductslist(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("employee/engineer/store/spare_parts/request")
@@ -157,15 +157,15 @@ public interface ApiRequest {
 
     @FormUrlEncoded
     @POST("employee/engineer/store/spare_parts/request/list")
-    Call<ListMaterialResponse> listMaterialRequest(@FieldMap HashMap<String, String> headerData);
+    Call<ListMaterialResponse> listMaterialRequest(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("employee/engineer/store/spare_parts/request/detail")
-    Call<MaterialsByIdResponse> listMaterialRequestById(@FieldMap HashMap<String, String> headerData);
+    Call<MaterialsByIdResponse> listMaterialRequestById(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("employee/engineer/store/spare_parts/request/cancel")
-    Call<UpdateResponse> cancelMaterialRequest(@FieldMap HashMap<String, String> headerData);
+    Call<UpdateResponse> cancelMaterialRequest(@FieldMap HashMap<String, String> params);
 
 
 

@@ -42,9 +42,9 @@ public class CheckListDetailViewModel extends AndroidViewModel {
      * Submitting replaces only the update LiveData, so it leaves the stored details response
      * untouched. The task map is passed through as given.
      */
-    public LiveData<UpdateResponse> submitChecklistData(HashMap<String, String> params, HashMap<String, List<TaskData>> TaskDataArrayList) {
+    public LiveData<UpdateResponse> submitChecklistData(HashMap<String, String> params, HashMap<String, List<TaskData>> taskData) {
 
-        updateResponseLiveData = checkListDetailRepository.submitChecklistData(params,TaskDataArrayList);
+        updateResponseLiveData = checkListDetailRepository.submitChecklistData(params,taskData);
         return updateResponseLiveData;
     }
 }

@@ -66,8 +66,8 @@ public class MaterialRequestViewModel extends AndroidViewModel {
      * The product map goes to the repository as given, alongside the plain params. The result
      * shares the UpdateResponse type with cancellation but is kept in a separate field.
      */
-    public LiveData<UpdateResponse> requestMaterial(HashMap<String, String> params,HashMap<String, List<ProductData>> ProductHashMap) {
-        requestMaterialResponseLiveData = materialRequestRepository.requestMaterial(params,ProductHashMap);
+    public LiveData<UpdateResponse> requestMaterial(HashMap<String, String> params,HashMap<String, List<ProductData>> productData) {
+        requestMaterialResponseLiveData = materialRequestRepository.requestMaterial(params,productData);
         return requestMaterialResponseLiveData;
     }
 
