@@ -25,12 +25,12 @@ import java.util.Random;
  */
 public class MaterialByIdAdapter extends RecyclerView.Adapter<MaterialByIdAdapter.ViewHolder> {
     private Context context;
-    private ArrayList<MaterialsByIdResponse.Product> productRequestArrayList;
+    private ArrayList<MaterialsByIdResponse.Product> productArrayList;
     UserDetails userDetails;
 
-    public MaterialByIdAdapter(Context context, ArrayList<MaterialsByIdResponse.Product> productRequestArrayList) {
+    public MaterialByIdAdapter(Context context, ArrayList<MaterialsByIdResponse.Product> productArrayList) {
         this.context = context;
-        this.productRequestArrayList = productRequestArrayList;
+        this.productArrayList = productArrayList;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MaterialByIdAdapter extends RecyclerView.Adapter<MaterialByIdAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MaterialsByIdResponse.Product productRequest = productRequestArrayList.get(position);
+        MaterialsByIdResponse.Product product = productArrayList.get(position);
 
         Random r = new Random();
         // nextInt(256)'s bound is exclusive, so each channel falls in 0..255. A new colour is
@@ -60,10 +60,10 @@ public class MaterialByIdAdapter extends RecyclerView.Adapter<MaterialByIdAdapte
         draw.setColor(Color.rgb(red,green,blue));
 
         holder.view.setBackground(draw);
-        holder.tv_quantity.setText(productRequest.getRequested_quantity());
-        holder.tv_product_title.setText(productRequest.getName());
-        holder.tv_category_name.setText(productRequest.getCategory_name());
-        holder.tv_sub_category_name.setText(productRequest.getSub_category_name());
+        holder.tv_quantity.setText(product.getRequested_quantity());
+        holder.tv_product_title.setText(product.getName());
+        holder.tv_category_name.setText(product.getCategory_name());
+        holder.tv_sub_category_name.setText(product.getSub_category_name());
 
     }
 
@@ -71,7 +71,7 @@ public class MaterialByIdAdapter extends RecyclerView.Adapter<MaterialByIdAdapte
     public int getItemCount() {
         // The list is held by reference, so the caller must call a notify method after changing
         // it.
-        return productRequestArrayList.size();
+        return productArrayList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

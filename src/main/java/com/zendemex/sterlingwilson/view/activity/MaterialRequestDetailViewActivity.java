@@ -53,7 +53,7 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
     RecyclerView recyclerView;
     MaterialByIdAdapter materialByIdAdapter;
 
-    private ArrayList<MaterialsByIdResponse.Product> productRequestArrayList;
+    private ArrayList<MaterialsByIdResponse.Product> productArrayList;
 
     /**
      * This is replaced in initialization by the intent extra. getStringExtra returns null when the
@@ -103,12 +103,12 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
 
         userDetails = new UserDetails(this);
 
-        productRequestArrayList = new ArrayList<>();
+        productArrayList = new ArrayList<>();
         materialRequestViewModel = new ViewModelProvider(this).get(MaterialRequestViewModel.class);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        materialByIdAdapter = new MaterialByIdAdapter(this, productRequestArrayList);
+        materialByIdAdapter = new MaterialByIdAdapter(this, productArrayList);
         recyclerView.setAdapter(materialByIdAdapter);
 
     }
@@ -134,8 +134,8 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
                 // server's message as a warning.
                 if (status.equals(AppConstant.SUCCESS)) {
 
-                    List<MaterialsByIdResponse.Product> productRequests = materialsByIdResponse.getProduct_request().products;
-                    productRequestArrayList.addAll(productRequests);
+                    List<MaterialsByIdResponse.Product> products = materialsByIdResponse.getProduct_request().products;
+                    productArrayList.addAll(products);
                     materialByIdAdapter.notifyDataSetChanged();
 
                    DisplayData(materialsByIdResponse);
@@ -152,15 +152,15 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
         });
     }
 
-    private void DisplayData(MaterialsByIdResponse productRequests) {
+    private void DisplayData(MaterialsByIdResponse materialsByIdResponse) {
 
-        tv_track_id.setText(productRequests.getProduct_request().getRequest_number());
+        tv_track_id.setText(materialsByIdResponse.getProduct_request().getRequest_number());
 
-        tv_title.setText(productRequests.getProduct_request().getTitle());
-        tv_description.setText(productRequests.getProduct_request().getDescription());
-        tv_status.setText(productRequests.getProduct_request().getStatus().getName());
+        tv_title.setText(materialsByIdResponse.getProduct_request().getTitle());
+        tv_description.setText(materialsByIdResponse.getProduct_request().getDescription());
+        tv_status.setText(materialsByIdResponse.getProduct_request().getStatus().getName());
 
-        int status = productRequests.getProduct_request().getStatus().getId();
+        int status = materialsByIdResponse.getProduct_request().getStatus().getId();
 
         System.out.println("kdweifbw "+status);
 
@@ -209,7 +209,7 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
         try {
 
             DateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            Date d = f.parse(productRequests.getProduct_request().getCreated_datetime());
+            Date d = f.parse(materialsByIdResponse.getProduct_request().getCreated_datetime());
             // Neither format is given a Locale, so both use the device default and the month name
             // follows the device language.
             DateFormat date = new SimpleDateFormat("dd MMMM yyyy");
@@ -307,16 +307,16 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
     }
 
     /**
-     * When reject_status is 0, this draws the normal path at position id with the completed,
-     * default and attention icons. Any other value fixes the position at 2 and uses the reject
+     * When reject_status is 0, this draws the normal path at the given position with the
+     * completed, default and attention icons. Any other value fixes the position at 2 and uses the reject
      * icon for all three icon states. Both branches read the labels from list, so list must be
      * filled first.
      */
-    private void generateSteps(int reject_status,int id) {
+    private void generateSteps(int reject_status,int position) {
 
         if (reject_status == 0) {
 
-            step_view.setStepsViewIndicatorComplectingPosition(id)
+            step_view.setStepsViewIndicatorComplectingPosition(position)
                     .reverseDraw(false)
                     .setStepViewTexts(list)//总步骤
                     .setLinePaddingProportion(1.0f)//设置indicator线与线间距的比例系数

@@ -457,9 +457,9 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     public void toggleBottomSheet() {
         View view = getLayoutInflater().inflate(R.layout.fragment_bottom_sheet, null);
         LinearLayout id_camera = view.findViewById(R.id.id_camera);
-        LinearLayout id_galley = view.findViewById(R.id.id_gallery);
+        LinearLayout id_gallery = view.findViewById(R.id.id_gallery);
 
-        id_galley.setOnClickListener(new View.OnClickListener() {
+        id_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dispatchGalleryIntent();

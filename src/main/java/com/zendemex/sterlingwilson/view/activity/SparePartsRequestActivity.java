@@ -304,7 +304,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
      * Opens a searchable picker dialog: 1 lists categories, 2 sub-categories, any other value
      * products. A new Dialog is created on every call.
      */
-    private void setSpinner(int i) {
+    private void setSpinner(int spinnerType) {
         // Initializing a new dialog box
         dialog = new Dialog(SparePartsRequestActivity.this);
         dialog.setContentView(R.layout.dialog_searchable_spinner);
@@ -316,12 +316,12 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
         ListView listView = dialog.findViewById(R.id.list_view);
 
         //sets the title and list according to the spinner type
-        if (i == 1) {
+        if (spinnerType == 1) {
             tv_text.setText(R.string.select_category);
             // ArrayAdapter displays each item through its toString().
             adapter = new ArrayAdapter<>(SparePartsRequestActivity.this,
                     R.layout.spinner_textview, categoryArrayList);
-        } else if (i == 2) {
+        } else if (spinnerType == 2) {
             tv_text.setText(R.string.select_sub_category);
             adapter = new ArrayAdapter<>(SparePartsRequestActivity.this,
                     R.layout.spinner_textview, subCategoryArrayList);
@@ -356,12 +356,12 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // After a search the list shows only the matches, so find the picked entry in the full list.
-                position = (i == 1 ? categoryArrayList : i == 2 ? subCategoryArrayList : productsArrayList)
+                position = (spinnerType == 1 ? categoryArrayList : spinnerType == 2 ? subCategoryArrayList : productsArrayList)
                         .indexOf(parent.getItemAtPosition(position));
 
                 // Each pick loads the next level: a category fetches its sub-categories, and a
                 // sub-category fetches products for the stored category and that sub-category.
-                if (i == 1) {
+                if (spinnerType == 1) {
                     //retrieving category id from category list
                     catgory_id = categoryArrayList.get(position).getId();
                     //retrieving category name from category list
@@ -375,7 +375,7 @@ public class SparePartsRequestActivity extends AppCompatActivity implements View
                     tv_spinner_spare_part.setText("");
                     ll_stock_quantity.setVisibility(View.GONE);
                     getSubCategoryList(userDetails.getAuth_token(), categoryArrayList.get(position).getId());
-                } else if (i == 2) {
+                } else if (spinnerType == 2) {
                     sub_category_id = subCategoryArrayList.get(position).getId();
                     sub_category_name = subCategoryArrayList.get(position).getName();
                     tv_spinner_sub_category.setText(subCategoryArrayList.get(position).getName());
