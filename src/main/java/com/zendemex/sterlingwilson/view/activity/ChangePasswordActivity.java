@@ -112,8 +112,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 System.out.println("eyifywrv " + message);
                 if (status.equals(AppConstant.SUCCESS)) {
                     DynamicToast.makeSuccess(this, message).show();
-                    Intent login_intent = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(login_intent);
+                    Intent main_intent = new Intent(getApplicationContext(), MainActivity.class);
+                    startActivity(main_intent);
                 } else {
                     if (message.equals("error_password_verify")) {
                         DynamicToast.makeWarning(this, "Old Password Doesn't Verified").show();

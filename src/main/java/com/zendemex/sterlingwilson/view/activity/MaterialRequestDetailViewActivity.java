@@ -307,8 +307,8 @@ public class MaterialRequestDetailViewActivity extends AppCompatActivity impleme
     }
 
     /**
-     * When reject_status is 0, this draws the normal path at the given position with the
-     * completed, default and attention icons. Any other value fixes the position at 2 and uses the reject
+     * When reject_status is 0, this draws the normal path at position with the completed,
+     * default and attention icons. Any other value fixes the position at 2 and uses the reject
      * icon for all three icon states. Both branches read the labels from list, so list must be
      * filled first.
      */
